@@ -1,0 +1,19 @@
+package com.velmerex.mrdeliveryadm.pojo;
+
+/**
+ * Request body holding only the city id for city-scoped endpoints.
+ */
+public class POJO_IdCiudad {
+    int idciudad;
+
+    public POJO_IdCiudad(int idciudad) {
+        this.idciudad = idciudad;
+    }
+
+    @Override
+    public String toString() {
+        return "POJO_IdComercio{" +
+                "idproducto=" + idciudad +
+                '}';
+    }
+}
