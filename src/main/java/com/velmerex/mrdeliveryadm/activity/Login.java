@@ -43,6 +43,10 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
         iniciar();
+        // A stored session skips the form.
+        if (preferencias.getPantallaLogin() == 1) {
+            startActivity();
+        }
     }
 
     private void iniciar() {

@@ -71,6 +71,7 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
             habilitarGps.solicitarActivarGPS();
         }
         fb_mi_ubicacion =(FloatingActionButton)findViewById(R.id.fb_menumapa_ubicacion);
+        fb_mi_ubicacion.setOnClickListener(this);
         titulo=(TextView)findViewById(R.id.tv_detalle_pedido_titulo);
         // Throws if json_detallePedido is null.
         titulo.setText("Pedido "+json_detallePedido.getNombrecomercio());

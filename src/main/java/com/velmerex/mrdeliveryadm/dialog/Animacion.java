@@ -1,0 +1,8 @@
+package com.velmerex.mrdeliveryadm.dialog;
+
+/**
+ * How a RonaldAlertDialog enters the screen. POP grows it from its centre.
+ */
+public enum Animacion {
+    POP
+}

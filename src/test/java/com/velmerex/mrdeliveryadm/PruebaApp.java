@@ -1,0 +1,154 @@
+package com.velmerex.mrdeliveryadm;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velmerex.mrdeliveryadm.retrofit.BaseUrl;
+import com.velmerex.mrdeliveryadm.utilis.Preferencias;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import adminapi.ServidorAdminApi;
+
+/**
+ * Starts the admin API stand-in with the data this test writes (datos-prueba.json, dated today,
+ * changed by prepararDatos), points BaseUrl at it and does the device's part for Firebase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PruebaApp {
+
+    protected static final String HOY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    protected final Context contexto = RuntimeEnvironment.getApplication();
+    protected ServidorAdminApi servidor;
+    protected Path archivoDatos;
+
+    @Before
+    public void iniciarServidor() throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/datos-prueba.json")) {
+            JsonObject datos = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("HOY", HOY)).getAsJsonObject();
+            prepararDatos(datos);
+            archivoDatos = Files.createTempFile("datos", ".json");
+            Files.write(archivoDatos, datos.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        arrancarServidor(0);
+        // the user has granted what Permisos asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.VIBRATE, "com.android.launcher.permission.INSTALL_SHORTCUT");
+        if (FirebaseApp.getApps(contexto).isEmpty()) {
+            FirebaseApp.initializeApp(contexto);
+        }
+    }
+
+    protected void arrancarServidor(int puerto) throws Exception {
+        servidor = new ServidorAdminApi(puerto, archivoDatos, Paths.get("stubs/servidor/archivos"));
+        BaseUrl.baseUrlJS = servidor.getUrlApi();
+        BaseUrl.baseArchivos = servidor.getUrlArchivos();
+    }
+
+    @After
+    public void detenerServidor() {
+        servidor.detener();
+    }
+
+    /** Hook for a test's own data. */
+    protected void prepararDatos(JsonObject datos) {
+    }
+
+    /** A stored session as Login leaves it, for the account id in the city. */
+    protected Preferencias sesion(int idAdministrador, int ciudad) {
+        Preferencias preferencias = new Preferencias(contexto);
+        preferencias.setPantallaLogin(1);
+        preferencias.setIdUsuario(ciudad);
+        preferencias.setIdUsuarioAdm(idAdministrador);
+        preferencias.setNombreUsuario("Ana Rojas");
+        return preferencias;
+    }
+
+    /** The manifest's launcher activity, started as the device starts it. */
+    protected Activity iniciarApp() throws ClassNotFoundException {
+        Intent intent = contexto.getPackageManager().getLaunchIntentForPackage(contexto.getPackageName());
+        Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    protected <T extends Activity> T iniciar(Class<T> clase) {
+        ActivityController<T> controlador = Robolectric.buildActivity(clase).setup();
+        return controlador.get();
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on another thread). */
+    protected void esperar(BooleanSupplier condicion) {
+        long limite = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > limite) {
+                fail("La condición no se cumplió a tiempo");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the stand-in has received n requests and their answers have been handled. */
+    protected void esperarPeticiones(int n) {
+        esperar(() -> servidor.getPeticiones().size() >= n);
+        long fin = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The first shown view under raiz whose text is texto. */
+    protected static View conTexto(View raiz, String texto) {
+        if (raiz instanceof TextView && texto.contentEquals(((TextView) raiz).getText()) && raiz.isShown()) {
+            return raiz;
+        }
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+                View encontrada = conTexto(((ViewGroup) raiz).getChildAt(i), texto);
+                if (encontrada != null) {
+                    return encontrada;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

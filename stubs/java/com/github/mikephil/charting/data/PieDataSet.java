@@ -1,0 +1,12 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: only the
+ * members that the app's grafica controllers call, written from those calls. */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+}
