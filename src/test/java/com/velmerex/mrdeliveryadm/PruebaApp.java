@@ -1,10 +1,12 @@
 package com.velmerex.mrdeliveryadm;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,9 @@ import com.google.gson.JsonParser;
 import com.velmerex.mrdeliveryadm.retrofit.BaseUrl;
 import com.velmerex.mrdeliveryadm.utilis.Preferencias;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,13 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -148,7 +156,26 @@ public abstract class PruebaApp {
         return null;
     }
 
+    /** Restarts the stopped stand-in on its port and presses the retry dialog's button. */
+    protected void reintentar() throws Exception {
+        arrancarServidor(servidor.getPuerto());
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        dialogo.findViewById(R.id.bt_internet_aceptar).performClick();
+        assertFalse(dialogo.isShowing());
+    }
+
+    /** A day tapped in the calendar dialog, as the user's touch reaches it. */
+    protected static void tocarDia(Dialog calendario, Calendar dia) throws Exception {
+        Method clic = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
+        clic.setAccessible(true);
+        clic.invoke(calendario.findViewById(R.id.calendarViewCitas), CalendarDay.from(dia), true);
+    }
+
     protected static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return texto(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 }
