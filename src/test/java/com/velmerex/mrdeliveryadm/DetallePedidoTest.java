@@ -29,11 +29,6 @@ public class DetallePedidoTest extends PruebaApp {
         return iniciar(DetallePedido.class);
     }
 
-    private static void dibujar(View vista) {
-        vista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        vista.layout(0, 0, 1080, vista.getMeasuredHeight());
-    }
-
     /** Chooses an item of the contact dialog that the view opens. */
     private void contactar(DetallePedido detalle, int vista, int opcion) {
         detalle.findViewById(vista).performClick();

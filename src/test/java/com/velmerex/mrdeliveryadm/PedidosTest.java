@@ -41,11 +41,10 @@ public class PedidosTest extends PruebaApp {
     /** The order numbers of the cards the list shows. */
     private String tarjetas() {
         RecyclerView lista = lista();
-        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 1080, 1920);
+        dibujar(lista);
         StringBuilder numeros = new StringBuilder();
         for (int i = 0; i < lista.getChildCount(); i++) {
-            numeros.append(((android.widget.TextView) lista.getChildAt(i).findViewById(R.id.card_pedido_nroPedido)).getText()).append(";");
+            numeros.append(texto(lista.getChildAt(i), R.id.card_pedido_nroPedido)).append(";");
         }
         return numeros.toString();
     }

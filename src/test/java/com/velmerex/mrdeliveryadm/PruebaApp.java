@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -169,6 +173,24 @@ public abstract class PruebaApp {
         Method clic = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
         clic.setAccessible(true);
         clic.invoke(calendario.findViewById(R.id.calendarViewCitas), CalendarDay.from(dia), true);
+    }
+
+    /** A chart's entries as "label=value;", the labels from the slices or from the x axis. */
+    protected static String serie(Chart<?> grafico) {
+        DataSet<?> datos = grafico.getData().getDataSetByIndex(0);
+        StringBuilder serie = new StringBuilder();
+        for (int i = 0; i < datos.getEntryCount(); i++) {
+            Entry e = datos.getEntryForIndex(i);
+            serie.append(e instanceof PieEntry ? ((PieEntry) e).getLabel() : grafico.getXAxis().getValueFormatter().getFormattedValue(i))
+                    .append('=').append(e.getY()).append(';');
+        }
+        return serie.toString();
+    }
+
+    /** Lays a list out on a phone-sized screen, so that it binds its rows. */
+    protected static void dibujar(View vista) {
+        vista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        vista.layout(0, 0, 1080, vista.getMeasuredHeight());
     }
 
     protected static String texto(Activity activity, int id) {

@@ -272,6 +272,9 @@ public class Dashboard extends AppCompatActivity {
         String fecha_semana = anio + "-" +getMes(mes+1 ) + "-" + getMes(dia);
 
         fecha.setText("Del " + fecha_semana + " al " + fecha_semana);
+        // the retry dialog reloads the range shown
+        fechaInicio = fecha_semana;
+        fechaFin = fecha_semana;
         // The first load uses today for both ends and queries by user id, even for roles that
         // later choose a city.
         cargar(fecha_semana,fecha_semana,preferencias.getIdUsuario());

@@ -326,8 +326,9 @@ public class Reportes extends AppCompatActivity {
        String hoy = "" + año + "-" + getMes(mes+1) + "-" + getMes(dia);
         fecha.setText("Del "+hoy+" al " + hoy);
 
-        // The first load passes hoy directly and does not store it in fechaInicio or fechaFin.
-        // Those stay empty until a range is accepted, and the retry dialog in internet reads them.
+        // Stored like an accepted range, so the retry dialog in internet reloads the range shown.
+        fechaInicio = hoy;
+        fechaFin = hoy;
         cargar(hoy, hoy,preferencias.getIdUsuario());
     }
     //seccion3==================================================================================ciudades y spinner===============================================
