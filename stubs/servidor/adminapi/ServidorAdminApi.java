@@ -41,6 +41,7 @@ public class ServidorAdminApi {
     private final JsonObject datos;
     private final Path archivos;
     private final List<String> peticiones = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> archivosServidos = Collections.synchronizedList(new ArrayList<>());
     private final Map<Integer, JsonObject> dispositivos = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public ServidorAdminApi(int puerto, Path archivoDatos, Path archivos) throws IOException {
@@ -70,6 +71,11 @@ public class ServidorAdminApi {
         return new ArrayList<>(peticiones);
     }
 
+    /** The paths of the files served. */
+    public List<String> getArchivosServidos() {
+        return new ArrayList<>(archivosServidos);
+    }
+
     /** The devices registered, by administrator id: {token, so}. */
     public Map<Integer, JsonObject> getDispositivos() {
         return new LinkedHashMap<>(dispositivos);
@@ -84,6 +90,7 @@ public class ServidorAdminApi {
         if (!ruta.startsWith("/api/")) {
             Path archivo = archivos.resolve(ruta.substring(1)).normalize();
             if (archivo.startsWith(archivos.normalize()) && Files.isRegularFile(archivo)) {
+                archivosServidos.add(ruta);
                 enviar(intercambio, 200, "image/png", Files.readAllBytes(archivo));
             } else {
                 enviar(intercambio, 404, "text/plain", "No encontrado".getBytes(StandardCharsets.UTF_8));
@@ -193,7 +200,14 @@ public class ServidorAdminApi {
         }
         JsonObject detalle = orden.deepCopy();
         JsonObject conductor = buscar("conductores", "id", entero(orden, "idconductor"));
-        detalle.add("conductor", conductor == null ? JsonNull.INSTANCE : conductor);
+        if (conductor == null) {
+            // an order not yet assigned carries a driver with empty fields
+            conductor = new JsonObject();
+            for (String campo : new String[]{"nombre", "apellidopaterno", "apellidomaterno", "codigopais", "telefono", "fotografia", "latitud", "longitud"}) {
+                conductor.addProperty(campo, "");
+            }
+        }
+        detalle.add("conductor", conductor);
         return respuesta("0", "Pedido", detalle);
     }
 
