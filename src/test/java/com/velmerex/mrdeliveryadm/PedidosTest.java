@@ -95,10 +95,13 @@ public class PedidosTest extends PruebaApp {
         tocarDia(calendario, ayer);
         calendario.findViewById(R.id.dialogo_calendario_bt_aceptar).performClick();
         assertFalse(calendario.isShowing());
+        // the skeleton's ten rows while loading, then the list's own adapter again
+        assertEquals(10, lista().getAdapter().getItemCount());
         String dia = String.format("%tF", ayer);
         assertEquals("Del " + dia + " al " + dia, texto(main, R.id.fecha));
         esperar(() -> main.findViewById(R.id.ll_mensaje).getVisibility() == View.VISIBLE);
         assertEquals("Ana Rojas \n no tienes pedidos registrados en esta fecha.", texto(main, R.id.tv_mensaje));
+        assertTrue(lista().getAdapter() instanceof AdapterPedidos);
     }
 
     @Test

@@ -40,7 +40,15 @@ public class Barras_PieChar_Controller {
         BarDataSet dataSet = new BarDataSet(valores, "");
         dataSet.setColors(Grafica.colores(context, valores.size()));
         barChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(nombres));
+        configurar(dataSet);
         barChart.setData(new BarData(dataSet));
         barChart.invalidate();
+    }
+
+    /**
+     * Further settings of the chart and its data set before the data is drawn; the plain bars
+     * need none.
+     */
+    protected void configurar(BarDataSet dataSet) {
     }
 }
