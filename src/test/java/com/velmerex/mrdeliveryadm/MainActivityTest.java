@@ -65,6 +65,7 @@ public class MainActivityTest extends PruebaApp {
         main.onBackPressed();
         Dialog dialogo = ShadowDialog.getLatestDialog();
         assertTrue(dialogo.isShowing());
+        assertTrue(shadowOf(dialogo).isCancelable() && shadowOf(dialogo).isCancelableOnTouchOutside());
         assertTrue(conTexto(dialogo.getWindow().getDecorView(), "Desea salir de Mr. Delivery") != null);
         conTexto(dialogo.getWindow().getDecorView(), "Cancelar").performClick();
         assertFalse(dialogo.isShowing());
