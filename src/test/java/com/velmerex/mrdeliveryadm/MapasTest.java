@@ -100,6 +100,7 @@ public class MapasTest extends PruebaApp {
     public void administradorEligeOtraCiudad() {
         abrirMapa(2);
         esperar(() -> ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).getAdapter() != null && servidor.getArchivosServidos().contains("/conductor.png"));
+        // the first city's loads settle before another is picked
         esperarPeticiones(0);
         cargarConLaCoberturaPrimero(() -> ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).setSelection(1));
         esperar(() -> grabado.poligonos.size() == 1 && grabado.poligonos.get(0).getPoints().size() == 2 && grabado.marcadores().startsWith("Carla"));

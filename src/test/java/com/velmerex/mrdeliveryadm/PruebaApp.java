@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -112,8 +111,7 @@ public abstract class PruebaApp {
     }
 
     protected <T extends Activity> T iniciar(Class<T> clase) {
-        ActivityController<T> controlador = Robolectric.buildActivity(clase).setup();
-        return controlador.get();
+        return Robolectric.buildActivity(clase).setup().get();
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on another thread). */

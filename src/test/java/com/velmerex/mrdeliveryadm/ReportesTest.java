@@ -31,8 +31,7 @@ public class ReportesTest extends PruebaApp {
 
     private Reportes abrir() {
         sesion(1, 1);
-        Reportes reportes = iniciar(Reportes.class);
-        return reportes;
+        return iniciar(Reportes.class);
     }
 
     private void esperarGraficas(Reportes reportes) {
