@@ -28,6 +28,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ServidorAdminApi {
 
@@ -43,12 +46,16 @@ public class ServidorAdminApi {
     private final List<String> peticiones = Collections.synchronizedList(new ArrayList<>());
     private final List<String> archivosServidos = Collections.synchronizedList(new ArrayList<>());
     private final Map<Integer, JsonObject> dispositivos = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final ExecutorService hilos = Executors.newCachedThreadPool();
+    private volatile String retenido;
+    private volatile CountDownLatch liberar = new CountDownLatch(0);
 
     public ServidorAdminApi(int puerto, Path archivoDatos, Path archivos) throws IOException {
         this.datos = new JsonParser().parse(new String(Files.readAllBytes(archivoDatos), StandardCharsets.UTF_8)).getAsJsonObject();
         this.archivos = archivos;
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
         servidor.createContext("/", this::atender);
+        servidor.setExecutor(hilos);
         servidor.start();
     }
 
@@ -81,8 +88,20 @@ public class ServidorAdminApi {
         return new LinkedHashMap<>(dispositivos);
     }
 
+    /** Holds the answers of one endpoint until soltar, as a slow network does; detener drops them. */
+    public void retener(String endpoint) {
+        liberar = new CountDownLatch(1);
+        retenido = endpoint;
+    }
+
+    public void soltar() {
+        liberar.countDown();
+    }
+
     public void detener() {
         servidor.stop(0);
+        soltar();
+        hilos.shutdown();
     }
 
     private void atender(HttpExchange intercambio) throws IOException {
@@ -100,6 +119,13 @@ public class ServidorAdminApi {
         String endpoint = ruta.substring("/api/".length());
         String cuerpo = new String(intercambio.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         peticiones.add(intercambio.getRequestMethod() + " " + endpoint + " " + cuerpo);
+        if (endpoint.equals(retenido)) {
+            try {
+                liberar.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         JsonObject pedido = cuerpo.isEmpty() ? new JsonObject() : new JsonParser().parse(cuerpo).getAsJsonObject();
         JsonObject respuesta;
         switch (endpoint) {

@@ -3,7 +3,6 @@ package com.velmerex.mrdeliveryadm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Spinner;
@@ -59,11 +58,15 @@ public class DashboardTest extends PruebaApp {
         return tarjetas.toString();
     }
 
-    private void aceptarDia(Dashboard dashboard, Calendar dia) throws Exception {
-        conTexto(dashboard.getWindow().getDecorView(), "Calendario").performClick();
-        Dialog calendario = ShadowDialog.getLatestDialog();
-        tocarDia(calendario, dia);
-        calendario.findViewById(R.id.dialogo_calendario_bt_aceptar).performClick();
+    /** n more shops today, each with one finished order. */
+    static void agregarComercios(JsonObject datos, int n) {
+        JsonObject plantilla = datos.getAsJsonArray("pedidos").get(1).getAsJsonObject();
+        for (int i = 0; i < n; i++) {
+            JsonObject nuevo = plantilla.deepCopy();
+            nuevo.addProperty("id", 200 + i);
+            nuevo.addProperty("nombrecomercio", "Comercio " + i);
+            datos.getAsJsonArray("pedidos").add(nuevo);
+        }
     }
 
     @Test
@@ -132,6 +135,28 @@ public class DashboardTest extends PruebaApp {
         esperar(() -> dashboard.findViewById(R.id.ll_mensaje).getVisibility() == View.VISIBLE);
         String ultima = servidor.getPeticiones().get(servidor.getPeticiones().size() - 1);
         assertTrue(ultima, ultima.contains("\"idciudad\":2") && ultima.contains(String.format("%tF", ayer)));
+
+        // the retry after a failed load asks for the chosen city again
+        String reintento = reintentarDia(dashboard, ayer);
+        assertTrue(reintento, reintento.contains("\"idciudad\":2"));
+    }
+
+    @Test
+    public void masDeTreintaComerciosVuelvenAlPrimerColor() throws Exception {
+        cambiarDatos(datos -> agregarComercios(datos, 31));
+        sesion(1, 1);
+        Dashboard dashboard = iniciar(Dashboard.class);
+        esperarPeticiones(1);
+        ((Spinner) dashboard.findViewById(R.id.sp_rest_pedidos)).setSelection(1);
+        aceptarDia(dashboard, Calendar.getInstance());
+        esperarPeticiones(2);
+        assertTrue(tarjetas(dashboard).startsWith("Cantidad de Pedidos|33 Pedidos|"));
+        RecyclerView.Adapter leyenda = ((RecyclerView) dashboard.findViewById(R.id.rv_dias)).getAdapter();
+        assertEquals(33, leyenda.getItemCount());
+        RecyclerView.ViewHolder fila = leyenda.createViewHolder(dashboard.findViewById(R.id.rv_dias), 0);
+        leyenda.bindViewHolder(fila, 30);
+        assertEquals(ContextCompat.getColor(contexto, R.color.blue),
+                ((ColorDrawable) fila.itemView.findViewById(R.id.car_reporte_color).getBackground()).getColor());
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 
 import com.velmerex.mrdeliveryadm.activity.MainActivity;
 import com.velmerex.mrdeliveryadm.fragment.FragmentMaps;
 import com.velmerex.mrdeliveryadm.fragment.FragmentPedidos;
 import com.velmerex.mrdeliveryadm.fragment.FragmentPerfil;
+import com.velmerex.mrdeliveryadm.utilis.Permisos;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,10 @@ public class MainActivityTest extends PruebaApp {
         String[] pedidos = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, pedidos[0]);
         assertEquals(6, pedidos.length);
+        // an interrupted request answers with no results; the location request with two
+        Permisos permisos = new Permisos(main);
+        assertFalse(permisos.validatePermissions(new int[0]));
+        assertTrue(permisos.validatePermissions(new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
     }
 
     @Test

@@ -53,14 +53,16 @@ class MapaGrabado implements InvocationHandler {
                     return m.getName().equals("getPosition") ? marcador.getPosition() : defecto(m);
                 });
             case "addPolygon":
-                poligonos.add((PolygonOptions) a[0]);
-                break;
+                PolygonOptions poligono = (PolygonOptions) a[0];
+                poligonos.add(poligono);
+                return proxy(metodo.getReturnType(), (pm, m, am) -> {
+                    if (m.getName().equals("remove")) {
+                        poligonos.remove(poligono);
+                    }
+                    return defecto(m);
+                });
             case "animateCamera":
                 camara.add(ObjectWrapper.unwrap((IObjectWrapper) a[0]));
-                break;
-            case "clear":
-                marcadores.clear();
-                poligonos.clear();
                 break;
             case "getMyLocation":
                 return ubicacion;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 
-import com.bumptech.glide.Glide;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.velmerex.mrdeliveryadm.activity.DetallePedido;
@@ -24,6 +23,7 @@ import com.velmerex.mrdeliveryadm.utilis.PasoDeParametros;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -34,47 +34,24 @@ public class MapasTest extends PruebaApp {
 
     private MainActivity main;
 
-    /**
-     * The map tab, with the map ready as the device would hand it over: for an admin before the
-     * city list arrives (FragmentMaps draws the first city at once), otherwise once laid out.
-     */
+    /** The map tab, whose map the device hands over once the tab is laid out. */
     private FragmentMaps abrirMapa(int idAdministrador) {
         sesion(idAdministrador, 1);
         main = iniciar(MainActivity.class);
         MainActivity.bottomNavigation.setCurrentItem(1);
         main.getSupportFragmentManager().executePendingTransactions();
-        FragmentMaps mapa = (FragmentMaps) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-        if (idAdministrador == 2) {
-            mapa.onMapReady(grabado.mapa);
-            return mapa;
-        }
-        esperar(() -> true);
-        cargarConLaCoberturaPrimero(() -> mapa.onMapReady(grabado.mapa));
-        return mapa;
-    }
-
-    /**
-     * Drivers' markers drawn before the city's polygons are cleared with them (FragmentMaps clears
-     * the map for the polygons): with no photo in Glide's memory, both answers are in the queue
-     * before a photo can be ready, as on a device whose photos are not cached.
-     */
-    private void cargarConLaCoberturaPrimero(Runnable accion) {
-        Glide.get(contexto).clearMemory();
-        int antes = servidor.getPeticiones().size();
-        accion.run();
-        esperar(() -> servidor.getPeticiones().size() >= antes + 2);
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return (FragmentMaps) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 
     @Test
     public void coberturaYConductoresDeLaCiudadConFiltroYActualizar() {
-        abrirMapa(1);
+        // the coverage arrives after the drivers' markers and leaves them on the map
+        servidor.retener("administrador/poligono");
+        abrirMapa(1).onMapReady(grabado.mapa);
         esperar(() -> grabado.marcadores.size() == 2);
-        assertEquals(1, grabado.poligonos.size());
+        servidor.soltar();
+        esperar(() -> grabado.poligonos.size() == 1);
+        assertEquals(2, grabado.marcadores.size());
         assertEquals(3, grabado.poligonos.get(0).getPoints().size());
         assertEquals(-16.52, grabado.poligonos.get(0).getPoints().get(1).latitude, 0);
         assertTrue(grabado.camara.get(0), grabado.camara.get(0).contains("-16.49"));
@@ -98,13 +75,25 @@ public class MapasTest extends PruebaApp {
 
     @Test
     public void administradorEligeOtraCiudad() {
-        abrirMapa(2);
+        abrirMapa(2).onMapReady(grabado.mapa);
         esperar(() -> ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).getAdapter() != null && servidor.getArchivosServidos().contains("/conductor.png"));
         // the first city's loads settle before another is picked
         esperarPeticiones(0);
-        cargarConLaCoberturaPrimero(() -> ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).setSelection(1));
-        esperar(() -> grabado.poligonos.size() == 1 && grabado.poligonos.get(0).getPoints().size() == 2 && grabado.marcadores().startsWith("Carla"));
-        assertEquals("Carla/Activo@-17.78,-63.18;", grabado.marcadores());
+        ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).setSelection(1);
+        esperar(() -> grabado.poligonos.size() == 1 && grabado.poligonos.get(0).getPoints().size() == 2 && grabado.marcadores.size() == 2);
+        // Luis has no photo and gets the default marker
+        assertTrue(grabado.marcadores(), grabado.marcadores().contains("Carla/Activo@-17.78,-63.18;") && grabado.marcadores().contains("Luis/Activo@-17.8,-63.2;"));
+        assertEquals(null, grabado.marcadores.stream().filter(m -> m.getTitle().equals("Luis")).findFirst().get().getIcon());
+    }
+
+    @Test
+    public void ciudadesAntesQueElMapa() {
+        FragmentMaps mapa = abrirMapa(2);
+        esperar(() -> ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).getAdapter() != null);
+        esperarPeticiones(0);
+        mapa.onMapReady(grabado.mapa);
+        esperar(() -> grabado.marcadores.size() == 2 && grabado.poligonos.size() == 1);
+        assertTrue(servidor.getPeticiones().stream().anyMatch(p -> p.startsWith("POST administrador/listarconductores {\"idciudad\":1}")));
     }
 
     /** MapsPedido opened from the order detail's map link, with the map ready. */
@@ -150,6 +139,14 @@ public class MapasTest extends PruebaApp {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         esperar(() -> true);
         assertEquals("https://api.whatsapp.com/send?phone=59176543210", shadowOf(mapa).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "w1500dp-h700dp")
+    public void pantallaAnchaEncuadraConMargenMenorQueLaMitadDelAlto() {
+        abrirPedido(101);
+        String encuadre = grabado.camara.get(1);
+        assertTrue(encuadre, encuadre.startsWith("newLatLngBounds") && encuadre.endsWith(", 1500, 340, 169]"));
     }
 
     @Test

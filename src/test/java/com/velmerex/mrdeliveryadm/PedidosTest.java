@@ -70,11 +70,19 @@ public class PedidosTest extends PruebaApp {
     }
 
     @Test
-    public void administradorEligeOtraCiudad() {
+    public void administradorEligeOtraCiudad() throws Exception {
         iniciarPedidos(2);
         esperar(() -> ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).getAdapter() != null);
+        // a day picked and then cancelled leaves the range shown
+        main.findViewById(R.id.iv_pedidos_calendario).performClick();
+        Dialog calendario = ShadowDialog.getLatestDialog();
+        Calendar ayer = Calendar.getInstance();
+        ayer.add(Calendar.DAY_OF_MONTH, -1);
+        tocarDia(calendario, ayer);
+        calendario.findViewById(R.id.dialogo_calendario_bt_cancelar).performClick();
         ((Spinner) main.findViewById(R.id.sp_menu_ciudades)).setSelection(1);
         esperar(() -> servidor.getPeticiones().stream().anyMatch(p -> p.contains("obtenerpedidociudad") && p.contains("\"idciudad\":2")));
+        assertTrue(servidor.getPeticiones().get(servidor.getPeticiones().size() - 1).contains(HOY));
         esperar(() -> texto(main, R.id.tv_pendiente).equals("En Curso (0)"));
         main.findViewById(R.id.tv_despachado).performClick();
         assertEquals("Pedido # 103;", tarjetas());
@@ -102,6 +110,10 @@ public class PedidosTest extends PruebaApp {
         esperar(() -> main.findViewById(R.id.ll_mensaje).getVisibility() == View.VISIBLE);
         assertEquals("Ana Rojas \n no tienes pedidos registrados en esta fecha.", texto(main, R.id.tv_mensaje));
         assertTrue(lista().getAdapter() instanceof AdapterPedidos);
+        // the earlier day's orders go with it
+        assertEquals(0, lista().getAdapter().getItemCount());
+        assertEquals("En Curso (0)", texto(main, R.id.tv_pendiente));
+        assertEquals("Finalizado (0)", texto(main, R.id.tv_despachado));
     }
 
     @Test
@@ -136,5 +148,23 @@ public class PedidosTest extends PruebaApp {
         adaptador.getFilter().filter("Pizzeria");
         esperar(() -> true);
         assertEquals(0, adaptador.getItemCount());
+        // a new query searches the whole list, not the rows left by the last one
+        adaptador.getFilter().filter("Pizzeria Roma");
+        esperar(() -> adaptador.getItemCount() == 1);
+    }
+
+    @Test
+    public void fallaTrasDejarLaPestana() {
+        servidor.retener("administrador/obtenerpedidociudad");
+        iniciarPedidos(1);
+        esperar(() -> servidor.getPeticiones().stream().anyMatch(p -> p.contains("obtenerpedidociudad")));
+        MainActivity.bottomNavigation.setCurrentItem(2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        // the orders request fails once the user is on the profile tab
+        servidor.detener();
+        long fin = System.currentTimeMillis() + 1000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -45,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import adminapi.ServidorAdminApi;
 
@@ -91,6 +93,15 @@ public abstract class PruebaApp {
 
     /** Hook for a test's own data. */
     protected void prepararDatos(JsonObject datos) {
+    }
+
+    /** Changes the stand-in's data for one test and starts it again on a new port. */
+    protected void cambiarDatos(Consumer<JsonObject> cambio) throws Exception {
+        JsonObject datos = new JsonParser().parse(new String(Files.readAllBytes(archivoDatos), StandardCharsets.UTF_8)).getAsJsonObject();
+        cambio.accept(datos);
+        Files.write(archivoDatos, datos.toString().getBytes(StandardCharsets.UTF_8));
+        servidor.detener();
+        arrancarServidor(0);
     }
 
     /** A stored session as Login leaves it, for the account id in the city. */
@@ -171,6 +182,24 @@ public abstract class PruebaApp {
         Method clic = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
         clic.setAccessible(true);
         clic.invoke(calendario.findViewById(R.id.calendarViewCitas), CalendarDay.from(dia), true);
+    }
+
+    /** A day picked in the report's calendar dialog and accepted. */
+    protected static void aceptarDia(Activity reporte, Calendar dia) throws Exception {
+        conTexto(reporte.getWindow().getDecorView(), "Calendario").performClick();
+        Dialog calendario = ShadowDialog.getLatestDialog();
+        tocarDia(calendario, dia);
+        calendario.findViewById(R.id.dialogo_calendario_bt_aceptar).performClick();
+    }
+
+    /** The request that the retry sends after a day accepted while the stand-in is down. */
+    protected String reintentarDia(Activity reporte, Calendar dia) throws Exception {
+        servidor.detener();
+        aceptarDia(reporte, dia);
+        esperar(() -> "Error, activa tus datos o una red wifi".equals(ShadowToast.getTextOfLatestToast()));
+        reintentar();
+        esperar(() -> servidor.getPeticiones().size() == 1);
+        return servidor.getPeticiones().get(0);
     }
 
     /** A chart's entries as "label=value;", the labels from the slices or from the x axis. */

@@ -1,8 +1,10 @@
 package com.velmerex.mrdeliveryadm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,8 @@ import com.velmerex.mrdeliveryadm.activity.Reportes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** Job 12: the sixteen report charts. */
 public class ReportesTest extends PruebaApp {
@@ -61,6 +65,32 @@ public class ReportesTest extends PruebaApp {
         dibujar(leyenda);
         assertEquals(reportes.obtenerDiaDelaSemanaEnbaseAfECHA(HOY) + "\n" + HOY, texto(leyenda.getChildAt(0), R.id.car_reporte_nombre));
         assertEquals(View.GONE, reportes.findViewById(R.id.ll_mensaje).getVisibility());
+    }
+
+    @Test
+    public void masDeTreintaComerciosPorComercio() throws Exception {
+        cambiarDatos(datos -> DashboardTest.agregarComercios(datos, 31));
+        Reportes reportes = abrir();
+        esperarGraficas(reportes);
+        ((Spinner) reportes.findViewById(R.id.sp_rest_pedidos)).setSelection(1);
+        aceptarDia(reportes, Calendar.getInstance());
+        esperarPeticiones(2);
+        assertEquals(33, ((Chart<?>) reportes.findViewById(R.id.masistencia_barChart)).getData().getDataSetByIndex(0).getEntryCount());
+        // the money charts list the shops in the same order as the count charts
+        String pedidos = serie(reportes.findViewById(R.id.masistencia_pieChart));
+        String ventas = serie(reportes.findViewById(R.id.masistencia_pieChart_prodcuto));
+        assertEquals(pedidos.replaceAll("=[^;]*", ""), ventas.replaceAll("=[^;]*", ""));
+    }
+
+    @Test
+    public void administradorReintentaLaCiudadElegida() throws Exception {
+        sesion(2, 1);
+        Reportes reportes = iniciar(Reportes.class);
+        esperar(() -> ((Spinner) reportes.findViewById(R.id.sp_menu_ciudades)).getAdapter() != null);
+        ((Spinner) reportes.findViewById(R.id.sp_menu_ciudades)).setSelection(1);
+        esperarPeticiones(2);
+        String reintento = reintentarDia(reportes, Calendar.getInstance());
+        assertTrue(reintento, reintento.contains("\"idciudad\":2"));
     }
 
     @Test

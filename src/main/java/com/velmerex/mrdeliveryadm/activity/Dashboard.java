@@ -94,6 +94,8 @@ public class Dashboard extends AppCompatActivity {
     boolean fechaselecionada = false;
     private String fechaInicio="",fechaFin="";
     int idCiudad;
+    // the city or user id of the last request, which the retry dialog sends again
+    int idConsulta;
     // preferencias guardar
     Preferencias preferencias;
     /**
@@ -128,6 +130,7 @@ public class Dashboard extends AppCompatActivity {
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
+        idConsulta = IdCiudad;
         POJO_IdCiudadFecha fecha = new POJO_IdCiudadFecha(IdCiudad,fechaInicio,fechaFin);
         System.out.println(fecha);
         Cliente.getClient().listarPedidosFecha(fecha).enqueue(new retrofit2.Callback<Respuesta<JSON_Pedidos>>() {
@@ -186,15 +189,15 @@ public class Dashboard extends AppCompatActivity {
         btAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry reuses the stored fechaInicio and fechaFin with the user id, not idCiudad.
-                cargar(fechaInicio,fechaFin,preferencias.getIdUsuario());
+                // Retry reuses the stored fechaInicio and fechaFin with the id of the failed request.
+                cargar(fechaInicio,fechaFin,idConsulta);
                 dialog.dismiss();
             }
         });
         llAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cargar(fechaInicio,fechaFin,preferencias.getIdUsuario());
+                cargar(fechaInicio,fechaFin,idConsulta);
                 dialog.dismiss();
             }
         });
@@ -208,7 +211,7 @@ public class Dashboard extends AppCompatActivity {
 
     private void iniciar() {
         // Ten colors repeated three times, 30 entries in all. cargarGrafica indexes this by group
-        // position, first while building and again after the reversal.
+        // position, first while building and again after the reversal, starting over past 30.
         dias = new int[]{R.color.blue, R.color.purple, R.color.green, R.color.orange, R.color.red, R.color.darkblue, R.color.darkpurple, R.color.darkgreen, R.color.darkorange, R.color.darkred,
                 R.color.blue, R.color.purple, R.color.green, R.color.orange, R.color.red, R.color.darkblue, R.color.darkpurple, R.color.darkgreen, R.color.darkorange, R.color.darkred,
                 R.color.blue, R.color.purple, R.color.green, R.color.orange, R.color.red, R.color.darkblue, R.color.darkpurple, R.color.darkgreen, R.color.darkorange, R.color.darkred
@@ -580,16 +583,16 @@ public class Dashboard extends AppCompatActivity {
                     listaTotal.add(new MGrafica(fecha_nombre, monto));
                     listaComision.add(new MGrafica(fecha_nombre, comision));
                     listaMonto.add(new MGrafica(fecha_nombre, delivery));
-                    // The color is picked by the group's position. dias has 30 entries, so this
-                    // index covers at most 30 groups.
-                    listaDias.add(new Grafica(fecha_nombre, dias[listaCantidad.size() - 1]));
+                    // The color is picked by the group's position, starting over after the 30
+                    // entries of dias.
+                    listaDias.add(new Grafica(fecha_nombre, dias[(listaCantidad.size() - 1) % dias.length]));
                 }
             } else {
                 listaCantidad.add(new MGrafica(fecha_nombre, cantidad));
                 listaTotal.add(new MGrafica(fecha_nombre, monto));
                 listaComision.add(new MGrafica(fecha_nombre, comision));
                 listaMonto.add(new MGrafica(fecha_nombre, delivery));
-                listaDias.add(new Grafica(obtenerDiaDelaSemanaEnbaseAfECHA(fecha_nombre) + "\n" + fecha_nombre, dias[listaCantidad.size() - 1]));
+                listaDias.add(new Grafica(obtenerDiaDelaSemanaEnbaseAfECHA(fecha_nombre) + "\n" + fecha_nombre, dias[(listaCantidad.size() - 1) % dias.length]));
             }
         }
 
@@ -614,7 +617,7 @@ public class Dashboard extends AppCompatActivity {
             Collections.reverse(listaDias);
 
             for (int j = 0; j < listaDias.size(); j++) {
-                listaDias.get(j).setColor(dias[j]);
+                listaDias.get(j).setColor(dias[j % dias.length]);
             }
             adapterReporte = new AdapterReporte(Dashboard.this, listaDias);
             rv_dias.setAdapter(adapterReporte);

@@ -90,6 +90,8 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<Respuesta<JSON_DetallePedido>>() {
                     @Override
                     public void onResponse(Call<Respuesta<JSON_DetallePedido>> call, Response<Respuesta<JSON_DetallePedido>> response) {
+                        // the user cancelled the wait and left the screen
+                        if (isFinishing() || isDestroyed()) return;
                         if (response.isSuccessful()) {
                             Respuesta respuesta = response.body();
                             if (respuesta.respuestaExitosa()) {
@@ -116,6 +118,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<Respuesta<JSON_DetallePedido>> call, Throwable t) {
+                        if (isFinishing() || isDestroyed()) return;
                         msj("Error, activa tus datos o una red wifi");
                         pDialog.dismiss();
                         System.out.println(t.toString()+"   vsdcsdcsdc");

@@ -99,6 +99,7 @@ public class Login extends AppCompatActivity {
                             preferencias.setCi(((JSON_Login) respuesta.getData()).getCi());
                             preferencias.setCorreo(((JSON_Login) respuesta.getData()).getEmail());
                             msj("Bienvenido "+((JSON_Login) respuesta.getData()).getName());
+                            pDialog.dismiss();
                             startActivity();
                         } else {
                             msj(""+respuesta.getMensaje());

@@ -154,13 +154,23 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
         }
 
         // Width is the full screen width, height 340 px, and padding 12% of the width; for
-        // example, 1080 px gives 129 px of padding. Explicit sizes let this run before the map has
-        // been laid out.
+        // example, 1080 px gives 129 px of padding. The padding stays under half the height, which
+        // a screen wider than about 1420 px would pass. Explicit sizes let this run before the map
+        // has been laid out.
         int left = getResources().getDisplayMetrics().widthPixels;
         double anchoPantalla=left;
-        anchoPantalla=anchoPantalla*0.12;
+        anchoPantalla=Math.min(anchoPantalla*0.12, 340 / 2 - 1);
         mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),   left, 340,(int) anchoPantalla));
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // the location layer that addMyLocation could not turn on before the grant
+        if (mMap != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+        }
+    }
+
     private void addMyLocation(boolean visible) {
         int permisoAcceder= ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if(permisoAcceder== PackageManager.PERMISSION_GRANTED){

@@ -91,6 +91,8 @@ public class Reportes extends AppCompatActivity {
     CountryAdapter countryAdapter;
 
     int idCiudad;
+    // the city or user id of the last request, which the retry dialog sends again
+    int idConsulta;
     TextView tv_d_cantidad, tv_d_monto;
 
     TextView tv_mensaje;
@@ -133,6 +135,7 @@ public class Reportes extends AppCompatActivity {
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
+        idConsulta = idciudad;
 
         POJO_IdCiudadFecha pojoIdCiudadFecha = new POJO_IdCiudadFecha(idciudad, fi, ff);
         System.out.println(pojoIdCiudadFecha);
@@ -173,7 +176,7 @@ public class Reportes extends AppCompatActivity {
                 msj("Error, activa tus datos o una red wifi");
                 pDialog.dismiss();
                 // Network failure opens the full-screen retry dialog. Its buttons reload with the
-                // stored range and the user id, not idCiudad.
+                // stored range and the id of this request.
                 internet(1);
             }
         });
@@ -198,14 +201,14 @@ public class Reportes extends AppCompatActivity {
             public void onClick(View v) {
                 // The text and its surrounding layout both retry the load, so a tap anywhere on
                 // the button area triggers it.
-                cargar(fechaInicio, fechaFin,preferencias.getIdUsuario() );
+                cargar(fechaInicio, fechaFin,idConsulta );
                 dialog.dismiss();
             }
         });
         llaceptar.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                cargar(fechaInicio, fechaFin,preferencias.getIdUsuario() );
+                cargar(fechaInicio, fechaFin,idConsulta );
                 dialog.dismiss();
             }
         });
@@ -217,8 +220,8 @@ public class Reportes extends AppCompatActivity {
     }
     //seccion2================================================================================iniciar===============================================================
     private void iniciar(){
-        // A 30-entry palette in a repeating cycle of ten colours. Its length caps how many groups
-        // cargarGrafica can colour.
+        // A 30-entry palette in a repeating cycle of ten colours. cargarGrafica starts over at its
+        // first entry past the 30th group.
         dias = new int[] {
                 R.color.blue,
                 R.color.purple,
@@ -608,9 +611,9 @@ public class Reportes extends AppCompatActivity {
                     yvalues_productos.add(new MGrafica(clave, precio));
                     yvalues_comision.add(new MGrafica(clave, comision));
                     yvalues_conductores.add(new MGrafica(clave, delivery));
-                    // The colour is picked by group position in the 30-entry palette, so no more
-                    // than 30 groups can be charted without indexing past dias.
-                    res.add(new Grafica(clave, dias[yvalues.size()-1]));
+                    // The colour is picked by group position in the 30-entry palette, starting over
+                    // past its end.
+                    res.add(new Grafica(clave, dias[(yvalues.size()-1) % dias.length]));
                 }
             }else {
                 yvalues.add(new MGrafica(clave, contador) );
@@ -619,7 +622,7 @@ public class Reportes extends AppCompatActivity {
                 yvalues_conductores.add(new MGrafica(clave, delivery));
                 // In date mode the label is the weekday name, a line break and the date, for
                 // example "Lunes\n" followed by the yyyy-MM-dd string.
-                res.add(new Grafica(obtenerDiaDelaSemanaEnbaseAfECHA(clave) + "\n"+clave, dias[yvalues.size()-1]));
+                res.add(new Grafica(obtenerDiaDelaSemanaEnbaseAfECHA(clave) + "\n"+clave, dias[(yvalues.size()-1) % dias.length]));
             }
         }
 
@@ -644,12 +647,15 @@ public class Reportes extends AppCompatActivity {
             //-----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
             Collections.reverse(yvalues);
+            Collections.reverse(yvalues_productos);
+            Collections.reverse(yvalues_comision);
+            Collections.reverse(yvalues_conductores);
 
             Collections.reverse(res);
             // After the reverse the colours are reassigned, so the first legend row again gets
             // dias[0] rather than the colour of the last group.
             for (int r = 0; r < res.size(); r++) {
-                res.get(r).setColor(dias[r]);
+                res.get(r).setColor(dias[r % dias.length]);
             }
             adapterReporte = new AdapterReporte(this,res );
             rv_dias.setAdapter(adapterReporte);

@@ -180,11 +180,12 @@ public class AdapterPedidos extends RecyclerView.Adapter<AdapterPedidos.RevistaV
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query shows the full saved list again.
+                // An empty query shows the full saved list again. items is left to
+                // publishResults, on the UI thread.
+                List<JSON_Pedidos.Pedido> resultado;
                 if (charSequence.toString().isEmpty()) {
 
-                    items = new ArrayList<>();
-                    items = itemsCopia;
+                    resultado = itemsCopia;
 
 
                 } else {
@@ -192,7 +193,7 @@ public class AdapterPedidos extends RecyclerView.Adapter<AdapterPedidos.RevistaV
                     List<JSON_Pedidos.Pedido> filteredList = new ArrayList<>();
                     // Matching is on whole values. For a String query, "Abc" does not match "abc"
                     // and a partial shop name matches nothing.
-                    for (JSON_Pedidos.Pedido row : items) {
+                    for (JSON_Pedidos.Pedido row : itemsCopia) {
 
                         // keep orders whose shop name or status equals the query
                         if (charSequence.equals(row.getNombrecomercio()) || charSequence.equals(row.getNombreestadopedido())) {
@@ -200,11 +201,11 @@ public class AdapterPedidos extends RecyclerView.Adapter<AdapterPedidos.RevistaV
                         }
                     }
 
-                    items = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

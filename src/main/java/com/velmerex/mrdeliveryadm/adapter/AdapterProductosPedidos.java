@@ -188,6 +188,8 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
             // Only options with a positive price get the "+ n Bs." text.
             if (items.get(position).getPrecio() > 0) {
                 holder.precio.setText("+ " + items.get(position).getPrecio() + " Bs.");
+            } else {
+                holder.precio.setText("");
             }
 
         }

@@ -14,6 +14,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,6 +54,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -74,11 +76,14 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
     Spinner spConductores, spCiudades;
     FloatingActionButton fb_actualizar;
     List<Marker> listConductores;
+    List<Polygon> poligonos = new ArrayList<>();
     Respuesta<List<JSON_Conductor>> respuesta;
     private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
     Context context;
     CountryAdapter countryAdapter;
     int idCiudad;
+    // counts the passes of cargarConductores__, so a photo from an earlier pass adds no marker
+    int pasada;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mapa, container, false);
@@ -141,11 +146,10 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                                 spCiudades.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                                        // Inside this listener `respuesta` is the local city
-                                        // response from the enclosing callback, not the driver
-                                        // field, so the null check below tests the city list.
+                                        // Before the map is ready only the city is kept, and
+                                        // onMapReady loads it.
                                         idCiudad = respuesta.getData().get(position).getId();
-                                        if (respuesta != null){
+                                        if (mMap != null){
                                             puntosMapa(idCiudad);
                                             cargarConductores(idCiudad);
                                         }
@@ -187,8 +191,8 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
         addMyLocation(true);
         // Without a chosen city, the user id is sent as the id in the coverage and driver
         // requests.
-        puntosMapa(preferencias.getIdUsuario());
-        cargarConductores(preferencias.getIdUsuario());
+        puntosMapa(idCiudad != 0 ? idCiudad : preferencias.getIdUsuario());
+        cargarConductores(idCiudad != 0 ? idCiudad : preferencias.getIdUsuario());
     }
 
 
@@ -200,6 +204,8 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
         call.enqueue(new Callback<Respuesta<List<JSON_PuntosMapa>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<JSON_PuntosMapa>>> call, Response<Respuesta<List<JSON_PuntosMapa>>> response) {
+                // the user has left this tab
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         // This local shadows the driver field on purpose, so a polygon response
@@ -207,9 +213,10 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                         Respuesta<List<JSON_PuntosMapa>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
                             if (respuesta.getData().size() != 0){
-                                // Clears every overlay, including driver markers, before the
-                                // polygons are redrawn.
-                                mMap.clear();
+                                // Takes the earlier polygons off before they are redrawn; the
+                                // driver markers stay.
+                                for (Polygon poligono : poligonos) poligono.remove();
+                                poligonos.clear();
                                 for (int i = 0; i < respuesta.getData().size(); i++) {
 
                                     cargarPoligono(respuesta.getData().get(i).getLimitesCiudad());
@@ -229,6 +236,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
 
             @Override
             public void onFailure(Call<Respuesta<List<JSON_PuntosMapa>>> call, Throwable t) {
+                if (!isAdded()) return;
                 msj("Error, activa tus datos o una red wifi");
                 internet(1);
             }
@@ -257,11 +265,11 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
 
             }
         }
-        mMap.addPolygon(new PolygonOptions()
+        poligonos.add(mMap.addPolygon(new PolygonOptions()
                 .addAll(latLngs)
                 .strokeWidth(1)
                 .clickable(true)
-                .fillColor(Color.parseColor("#40FF6500")));
+                .fillColor(Color.parseColor("#40FF6500"))));
     }
 
     private void cargarConductores(int id) {
@@ -277,6 +285,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
         call.enqueue(new Callback<Respuesta<List<JSON_Conductor>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<JSON_Conductor>>> call, Response<Respuesta<List<JSON_Conductor>>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         // Stored in the field because the filter spinner reapplies this list later
@@ -301,6 +310,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
 
             @Override
             public void onFailure(Call<Respuesta<List<JSON_Conductor>>> call, Throwable t) {
+                if (!isAdded()) return;
                 msj("Error, activa tus datos o una red wifi");
                 internet(1);
             }
@@ -312,6 +322,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
          // Takes the current markers off the map but leaves them in the list; it needs
          // `listConductores` to be non-null.
          borrarLista();
+         pasada++;
         for(int i=0; i<respuesta.getData().size();i++){
 
             switch (filtro){
@@ -340,6 +351,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
 
         // Only an activo value of 0 reads as inactive; any other value is shown as active.
         String estado = json_conductor.getActivo()==0 ? "Inactivo": "Activo";
+        final int estaPasada = pasada;
 
         Glide.with(getActivity())
                 .asBitmap()
@@ -352,6 +364,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource , Transition<? super Bitmap> transition) {
+                        if (estaPasada != pasada) return;
                         // Every photo becomes an 80x80 icon, whatever size arrives, so all markers
                         // have the same size.
                         Bitmap resizedBitmap = Bitmap.createScaledBitmap(
@@ -364,6 +377,16 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                             .title(json_conductor.getNombre())
                             .snippet(estado)
                             .icon(BitmapDescriptorFactory.fromBitmap(roundedBitmap))));
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // Without a photo the driver gets the map's default marker.
+                        if (estaPasada != pasada) return;
+                        listConductores.add(mMap.addMarker(new MarkerOptions()
+                            .position(new LatLng(Double.parseDouble(json_conductor.getLatitud()), Double.parseDouble(json_conductor.getLongitud())))
+                            .title(json_conductor.getNombre())
+                            .snippet(estado)));
                     }
                 });
     }
@@ -406,9 +429,11 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
             @Override
             public void onClick(View view) {
                 if (preferencias.getIdUsuarioAdm()== 2 || preferencias.getIdUsuarioAdm()== 3 || preferencias.getIdUsuarioAdm()== 5) {
+                    puntosMapa(idCiudad);
                     cargarConductores(idCiudad);
                 }
                 else {
+                    puntosMapa(preferencias.getIdUsuario());
                     cargarConductores(preferencias.getIdUsuario());
                 }
                 dialog.dismiss();
@@ -420,9 +445,11 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
             @Override
             public void onClick(View v) {
                 if (preferencias.getIdUsuarioAdm()== 2 || preferencias.getIdUsuarioAdm()== 3 || preferencias.getIdUsuarioAdm()== 5) {
+                    puntosMapa(idCiudad);
                     cargarConductores(idCiudad);
                 }
                 else {
+                    puntosMapa(preferencias.getIdUsuario());
                     cargarConductores(preferencias.getIdUsuario());
                 }
                 dialog.dismiss();

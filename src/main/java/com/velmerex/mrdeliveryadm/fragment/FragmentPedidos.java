@@ -253,6 +253,8 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         Cliente.getClient().listarPedidosFecha(fecha).enqueue(new Callback<Respuesta<JSON_Pedidos>>() {
             @Override
             public void onResponse(@NonNull Call<Respuesta<JSON_Pedidos>> call, @NonNull Response<Respuesta<JSON_Pedidos>> response) {
+                // the user has left this tab
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                          // Stored before the success check so the tab clicks in onClick always
@@ -260,11 +262,15 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                          // HTTP call fails or is unsuccessful.
                          respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            // Both lists empty shows only the message. The tab counters and the
-                            // list adapter keep whatever the previous load set.
+                            // Both lists empty shows the message with empty tabs. hide() puts back
+                            // the previous load's adapter, so the empty one is set after it.
                             if ( respuesta.getData().getEnproceso().size()==0&& respuesta.getData().getFinalizado().size()==0){
                                 ll_mensaje.setVisibility(View.VISIBLE);
                                 skeletonComercios.hide();
+                                tv_despachado.setText("Finalizado (0)");
+                                tv_pendiente.setText("En Curso (0)");
+                                adapterPedidos=new AdapterPedidos(getActivity(), respuesta.getData().getEnproceso(),true);
+                                rv_pedidos.setAdapter(adapterPedidos);
                             }else{
                                 // Each successful load reselects the "En Curso" tab, matching the
                                 // in-progress adapter set below.
@@ -297,7 +303,7 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(@NonNull Call<Respuesta<JSON_Pedidos>> call, @NonNull Throwable t) {
-
+                if (!isAdded()) return;
                 msj("Error, activa tus datos o una red wifi");
                 skeletonComercios.hide();
                 // A network failure opens the retry dialog, whose buttons reload with the stored
@@ -396,6 +402,8 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         btCancelar = (Button) calendario.findViewById(R.id.dialogo_calendario_bt_cancelar);
         fechaSeleccionadaVer = (TextView) calendario.findViewById(R.id.dialogo_calendario_fecha);
         calendarView = (MaterialCalendarView) calendario.findViewById(R.id.calendarViewCitas);
+        // the range shown, which Cancel puts back
+        final String inicioMostrado = fechaInicio, finMostrado = fechaFin;
         //establecemos la fecha actual para que salga selecionado por defecto
         Date date = new Date();
         Calendar calendar = new GregorianCalendar();
@@ -415,8 +423,8 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                 // last entries are the range bounds.
                 if (dates.size() > 1) {
                     fechaselecionada = true;
-                    // Picks write the shared range fields immediately, not only on Accept, so
-                    // later retries and city changes use them.
+                    // Picks write the shared range fields at once; Cancel restores the range shown,
+                    // so later retries and city changes use only an accepted range.
                     fechaInicio = dates.get(0).getYear() + "-" + getMes(dates.get(0).getMonth() + 1) + "-" + getMes(dates.get(0).getDay());
                     fechaFin = dates.get((dates.size() - 1)).getYear() + "-" + getMes(dates.get((dates.size() - 1)).getMonth() + 1) + "-" + getMes(dates.get((dates.size() - 1)).getDay());
                     fechaSeleccionadaVer.setText("Del " + fechaInicio + "  al  " + fechaFin);
@@ -486,6 +494,9 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         btCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fechaInicio = inicioMostrado;
+                fechaFin = finMostrado;
+                fechaselecionada = false;
                 calendario.dismiss();
             }
         });

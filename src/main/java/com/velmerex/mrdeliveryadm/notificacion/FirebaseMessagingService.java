@@ -83,6 +83,8 @@ public class FirebaseMessagingService  extends com.google.firebase.messaging.Fir
         // A sonido value of 1 (the Preferencias default) plays "timbre_corto" and any other value
         // plays "timbre". The sound starts before the notification is posted.
         final MediaPlayer mp = MediaPlayer.create(this, preferencias.getSonido() == 1 ?  getResources().getIdentifier("timbre_corto", "raw", getPackageName()) : getResources().getIdentifier("timbre", "raw", getPackageName()));
+        // released once the ring has played
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         mBuilder.setContentTitle(titulo)
@@ -110,6 +112,7 @@ public class FirebaseMessagingService  extends com.google.firebase.messaging.Fir
                 URL testUrl = new URL(url);
                 InputStream input = testUrl.openConnection().getInputStream();
                 myBitmap =   BitmapFactory.decodeStream(input);
+                input.close();
             } catch (IOException e) {
                 // If the download fails, the bitmap stays null and the notification is still
                 // posted, without a picture.

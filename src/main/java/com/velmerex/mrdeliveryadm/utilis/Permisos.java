@@ -56,13 +56,12 @@ public class Permisos extends Activity {
     }
 
     /**
-     * grantResults must follow the order of permissions and have at least as many entries,
-     * otherwise indexing throws.
+     * True when every result is a grant; an interrupted request gives no results and is no grant.
      */
     public boolean validatePermissions(int[] grantResults) {
-        boolean allPermissionsGranted = true;
+        boolean allPermissionsGranted = grantResults.length > 0;
 
-        for (int i = 0; i < permissions.length; i++) {
+        for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 allPermissionsGranted = false;
                 break;
@@ -77,7 +76,7 @@ public class Permisos extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 1000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             }
         } else if (requestCode == MULTIPLE_PERMISSIONS_REQUEST_CODE && !validatePermissions(grantResults)) {
