@@ -1,6 +1,7 @@
 package com.velmerex.mrdeliveryadm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -157,6 +158,13 @@ public class DashboardTest extends PruebaApp {
         leyenda.bindViewHolder(fila, 30);
         assertEquals(ContextCompat.getColor(contexto, R.color.blue),
                 ((ColorDrawable) fila.itemView.findViewById(R.id.car_reporte_color).getBackground()).getColor());
+    }
+
+    @Test
+    public void fallaTrasSalirNoAbreReintentar() {
+        sesion(1, 1);
+        salirAntesDeLaRespuesta(Dashboard.class, "administrador/obtenerpedidociudad", true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -16,9 +16,7 @@ import com.velmerex.mrdeliveryadm.utilis.PasoDeParametros;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: the order detail and the full image. */
@@ -131,18 +129,9 @@ public class DetallePedidoTest extends PruebaApp {
 
     @Test
     public void respuestaTrasSalirNoTocaLaPantalla() {
-        servidor.retener("pedido/obtener");
         sesion(1, 1);
         PasoDeParametros.ID_PEDIDO = 101;
-        ActivityController<DetallePedido> pantalla = Robolectric.buildActivity(DetallePedido.class).setup();
-        esperar(() -> servidor.getPeticiones().size() == 1);
-        // the user cancels the wait and goes back before the order arrives
-        ShadowDialog.getLatestDialog().cancel();
-        pantalla.get().onBackPressed();
-        pantalla.pause().stop().destroy();
-        servidor.soltar();
-        long fin = System.currentTimeMillis() + 1000;
-        esperar(() -> System.currentTimeMillis() > fin);
-        assertEquals("", texto(pantalla.get(), R.id.tv_comercio_nombre));
+        DetallePedido detalle = salirAntesDeLaRespuesta(DetallePedido.class, "pedido/obtener", false);
+        assertEquals("", texto(detalle, R.id.tv_comercio_nombre));
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,27 @@ public abstract class PruebaApp {
 
     /** Hook for a test's own data. */
     protected void prepararDatos(JsonObject datos) {
+    }
+
+    /**
+     * The screen started while the stand-in holds the endpoint's answers and left (wait cancelled,
+     * back) before they come; then the answer comes or, with falla, the network fails.
+     */
+    protected <T extends Activity> T salirAntesDeLaRespuesta(Class<T> clase, String endpoint, boolean falla) {
+        servidor.retener(endpoint);
+        ActivityController<T> pantalla = Robolectric.buildActivity(clase).setup();
+        esperar(() -> servidor.getPeticiones().stream().anyMatch(p -> p.contains(endpoint)));
+        ShadowDialog.getLatestDialog().cancel();
+        pantalla.get().onBackPressed();
+        pantalla.pause().stop().destroy();
+        if (falla) {
+            servidor.detener();
+        } else {
+            servidor.soltar();
+        }
+        long fin = System.currentTimeMillis() + 1000;
+        esperar(() -> System.currentTimeMillis() > fin);
+        return pantalla.get();
     }
 
     /** Changes the stand-in's data for one test and starts it again on a new port. */

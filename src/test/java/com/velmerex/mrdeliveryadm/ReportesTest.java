@@ -1,6 +1,7 @@
 package com.velmerex.mrdeliveryadm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.velmerex.mrdeliveryadm.activity.Reportes;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -91,6 +93,13 @@ public class ReportesTest extends PruebaApp {
         esperarPeticiones(2);
         String reintento = reintentarDia(reportes, Calendar.getInstance());
         assertTrue(reintento, reintento.contains("\"idciudad\":2"));
+    }
+
+    @Test
+    public void fallaTrasSalirNoAbreReintentar() {
+        sesion(1, 1);
+        salirAntesDeLaRespuesta(Reportes.class, "administrador/obtenerpedidociudad", true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

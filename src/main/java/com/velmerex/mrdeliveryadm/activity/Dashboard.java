@@ -136,6 +136,8 @@ public class Dashboard extends AppCompatActivity {
         Cliente.getClient().listarPedidosFecha(fecha).enqueue(new retrofit2.Callback<Respuesta<JSON_Pedidos>>() {
             @Override
             public void onResponse(Call<Respuesta<JSON_Pedidos>> call, Response<Respuesta<JSON_Pedidos>> response) {
+                // the user cancelled the wait and left the screen
+                if (isFinishing() || isDestroyed()) return;
                 if (response.isSuccessful()) {
                     try {
                         respuesta = response.body();
@@ -164,6 +166,7 @@ public class Dashboard extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Respuesta<JSON_Pedidos>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 msj("Error, activa tus datos o una red wifi");
                 pDialog.dismiss();
                 // A network failure also opens the full-screen retry dialog.

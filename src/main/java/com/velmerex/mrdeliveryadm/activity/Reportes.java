@@ -142,6 +142,8 @@ public class Reportes extends AppCompatActivity {
         Cliente.getClient().listarPedidosFecha(pojoIdCiudadFecha).enqueue(new Callback<Respuesta<JSON_Pedidos>>() {
             @Override
             public void onResponse(Call<Respuesta<JSON_Pedidos>> call, Response<Respuesta<JSON_Pedidos>> response) {
+                // the user cancelled the wait and left the screen
+                if (isFinishing() || isDestroyed()) return;
                 if(response.isSuccessful()){
                     try{
                         // The body is kept in a field because cargarGrafica reads it after this
@@ -173,6 +175,7 @@ public class Reportes extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Respuesta<JSON_Pedidos>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 msj("Error, activa tus datos o una red wifi");
                 pDialog.dismiss();
                 // Network failure opens the full-screen retry dialog. Its buttons reload with the
