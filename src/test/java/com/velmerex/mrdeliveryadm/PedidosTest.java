@@ -162,8 +162,7 @@ public class PedidosTest extends PruebaApp {
         main.getSupportFragmentManager().executePendingTransactions();
         // the orders request fails once the user is on the profile tab
         servidor.detener();
-        long fin = System.currentTimeMillis() + 1000;
-        esperar(() -> System.currentTimeMillis() > fin);
+        dejarCorrer(1000);
         assertEquals(null, ShadowToast.getLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

@@ -112,8 +112,7 @@ public abstract class PruebaApp {
         } else {
             servidor.soltar();
         }
-        long fin = System.currentTimeMillis() + 1000;
-        esperar(() -> System.currentTimeMillis() > fin);
+        dejarCorrer(1000);
         return pantalla.get();
     }
 
@@ -169,7 +168,12 @@ public abstract class PruebaApp {
     /** Waits until the stand-in has received n requests and their answers have been handled. */
     protected void esperarPeticiones(int n) {
         esperar(() -> servidor.getPeticiones().size() >= n);
-        long fin = System.currentTimeMillis() + 300;
+        dejarCorrer(300);
+    }
+
+    /** Runs the main looper for ms milliseconds, so that answers already under way are handled. */
+    protected static void dejarCorrer(long ms) {
+        long fin = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < fin) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -191,8 +191,9 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
         addMyLocation(true);
         // Without a chosen city, the user id is sent as the id in the coverage and driver
         // requests.
-        puntosMapa(idCiudad != 0 ? idCiudad : preferencias.getIdUsuario());
-        cargarConductores(idCiudad != 0 ? idCiudad : preferencias.getIdUsuario());
+        int id = idCiudad != 0 ? idCiudad : preferencias.getIdUsuario();
+        puntosMapa(id);
+        cargarConductores(id);
     }
 
 
