@@ -359,7 +359,7 @@ public class Dashboard extends AppCompatActivity {
         Button btAceptar = calendario.findViewById(R.id.dialogo_calendario_bt_aceptar);
         Button btCancelar = calendario.findViewById(R.id.dialogo_calendario_bt_cancelar);
         final TextView fechaSeleccionadaVer = calendario.findViewById(R.id.dialogo_calendario_fecha);
-        MaterialCalendarView objCal = (MaterialCalendarView) calendario.findViewById(R.id.calendarViewCitas);
+        MaterialCalendarView objCal = calendario.findViewById(R.id.calendarViewCitas);
 
         Date date = new Date();
         Calendar c = new GregorianCalendar();
@@ -522,11 +522,9 @@ public class Dashboard extends AppCompatActivity {
         if (tipo_res_pedi == 1) {
             // Sorts the response list in place by commerce name so equal names form one run. The
             // list stays sorted for any later rebuild from the same response.
-            Collections.sort(respuesta.getData().getFinalizado(), new Comparator() {
+            Collections.sort(respuesta.getData().getFinalizado(), new Comparator<JSON_Pedidos.Pedido>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    JSON_Pedidos.Pedido p1 = (JSON_Pedidos.Pedido) o1;
-                    JSON_Pedidos.Pedido p2 = (JSON_Pedidos.Pedido) o2;
+                public int compare(JSON_Pedidos.Pedido p1, JSON_Pedidos.Pedido p2) {
                     return p1.getNombrecomercio().compareTo(p2.getNombrecomercio());
                 }
             });

@@ -93,15 +93,15 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                         // the user cancelled the wait and left the screen
                         if (isFinishing() || isDestroyed()) return;
                         if (response.isSuccessful()) {
-                            Respuesta respuesta = response.body();
+                            Respuesta<JSON_DetallePedido> respuesta = response.body();
                             if (respuesta.respuestaExitosa()) {
                                 // The parsed detail is also kept in a static holder, so it
                                 // outlives this activity.
-                                PasoDeParametros.json_detallePedido = (JSON_DetallePedido) respuesta.getData();
-                                cargarDatosComercio((JSON_DetallePedido) respuesta.getData());
-                                cargarDatosConductor(((JSON_DetallePedido) respuesta.getData()).getConductor());
-                                cargarDatosCliente(((JSON_DetallePedido) respuesta.getData()).getCliente());
-                                cargarDatosPedido((JSON_DetallePedido) respuesta.getData());
+                                PasoDeParametros.json_detallePedido = respuesta.getData();
+                                cargarDatosComercio(respuesta.getData());
+                                cargarDatosConductor(respuesta.getData().getConductor());
+                                cargarDatosCliente(respuesta.getData().getCliente());
+                                cargarDatosPedido(respuesta.getData());
                                 pDialog.dismiss();
                             } else {
                                 // Server answered but rejected the request. Its message is shown,
@@ -130,7 +130,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
     }
 
     private void cargarDatosComercio(JSON_DetallePedido datos) {
-        ImageView iv_comercio_imagen = (ImageView) findViewById(R.id.iv_comercio_imagen);
+        ImageView iv_comercio_imagen = findViewById(R.id.iv_comercio_imagen);
         iv_comercio_imagen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,8 +142,8 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        TextView tv_comercio_nombre = (TextView) findViewById(R.id.tv_comercio_nombre);
-        TextView tv_comercio_estado = (TextView) findViewById(R.id.tv_comercio_estado);
+        TextView tv_comercio_nombre = findViewById(R.id.tv_comercio_nombre);
+        TextView tv_comercio_estado = findViewById(R.id.tv_comercio_estado);
         tv_comercio_nombre.setText(Html.fromHtml("<b>" + datos.getNombrecomercio() + " </b>"));
         tv_comercio_estado.setText(Html.fromHtml("<b>Estado: </b>" + datos.getNombreestadopedido()));
         Glide.with(this).load(BaseUrl.baseArchivos+datos.getImagencomercio())
@@ -156,16 +156,16 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         adapterProductosPedidos = new AdapterProductosPedidos(datos.getDetallepedido(), this);
         rv_productos.setAdapter(adapterProductosPedidos);
         tv_detalle_pedido_cantidad_pedidos.setText("Nº " + datos.getContadorpedidos());
-        TextView tv_detalle_pedido_cantidad_pedidos=(TextView)findViewById(R.id.tv_detalle_pedido_cantidad_pedidos2);
+        TextView tv_detalle_pedido_cantidad_pedidos=findViewById(R.id.tv_detalle_pedido_cantidad_pedidos2);
         tv_detalle_pedido_cantidad_pedidos.setText("Nº " + datos.getContadorpedidos());
 
-        TextView tv_detallePedido_total= (TextView) findViewById(R.id.tv_detallePedido_total);
-        TextView tv_detallePedido_total_tipoPago= (TextView) findViewById(R.id.tv_detallePedido_total_tipoPago);
+        TextView tv_detallePedido_total= findViewById(R.id.tv_detallePedido_total);
+        TextView tv_detallePedido_total_tipoPago= findViewById(R.id.tv_detallePedido_total_tipoPago);
 
         tv_detallePedido_total.setText( datos.getTotal()+" Bs." );
         ((TextView) findViewById(R.id.tv_detallePedido_pedido)).setText( datos.getPreciopedido() +" Bs." );
-        TextView tv_detallePedido_envio=(TextView)findViewById(R.id.tv_detallePedido_envio);
-        TextView tv_cliente_direccion=(TextView)findViewById(R.id.tv_cliente_direccion);
+        TextView tv_detallePedido_envio=findViewById(R.id.tv_detallePedido_envio);
+        TextView tv_cliente_direccion=findViewById(R.id.tv_cliente_direccion);
         tv_cliente_direccion.setText(Html.fromHtml("<b>Dirección: </b>"+datos.getDireccion()+" <br><b>Referencia: </b>"+datos.getReferencia()));
 
         tv_detallePedido_total_tipoPago.setText(Html.fromHtml("<b>Total: </b> <br><b>Método de pago: </b>"+datos.getFormaPago().getNombre()));
@@ -174,9 +174,9 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         // Otherwise its layout visibility is left untouched. The amount shown comes from datos
         // itself, not from getEstados().
         if(datos.getEstados().getPreciofactor() > 0){
-            LinearLayout ll_detallePedido_envio_factor= (LinearLayout) findViewById(R.id.ll_detallePedido_envio_factor);
-            TextView tv_detallePedido_envio_factor_titulo= (TextView) findViewById(R.id.tv_detallePedido_envio_factor_titulo);
-            TextView tv_detallePedido_envio_factor=(TextView) findViewById(R.id.tv_detallePedido_envio_factor);
+            LinearLayout ll_detallePedido_envio_factor= findViewById(R.id.ll_detallePedido_envio_factor);
+            TextView tv_detallePedido_envio_factor_titulo= findViewById(R.id.tv_detallePedido_envio_factor_titulo);
+            TextView tv_detallePedido_envio_factor=findViewById(R.id.tv_detallePedido_envio_factor);
 
             tv_detallePedido_envio_factor.setText(datos.getPreciofactor()+" Bs." );
             tv_detallePedido_envio_factor_titulo.setText("Factor: "+datos.getNombrefactor());
@@ -191,7 +191,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             tv_detallePedido_envio.setText(datos.getPreciodelivery() +" Bs.");
         }
 
-        TextView tv_cliente_razonSocial=(TextView) findViewById(R.id.tv_cliente_razonSocial);
+        TextView tv_cliente_razonSocial=findViewById(R.id.tv_cliente_razonSocial);
         // Dashes appear only when both are empty. If just one is empty, the other is shown with a
         // blank beside its label. Both getters must return non-null here.
         if(datos.getRazonsocial().equals("") && datos.getNit().equals("") ){
@@ -208,7 +208,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
      */
     private void cargarDatosCliente(final JSON_DetallePedido.Cliente datos) {
         cliente=datos;
-        ImageView iv_cliente_imagen = (ImageView) findViewById(R.id.iv_cliente_imagen);
+        ImageView iv_cliente_imagen = findViewById(R.id.iv_cliente_imagen);
         iv_cliente_imagen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,10 +218,10 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        TextView tv_cliente_nombre = (TextView) findViewById(R.id.tv_cliente_nombre);
-        TextView tv_cliente_celular = (TextView) findViewById(R.id.tv_cliente_celular);
-        TextView tv_cliente_comunicarse = (TextView) findViewById(R.id.tv_cliente_comunicarse);
-        TextView tv_cliente_mapa = (TextView) findViewById(R.id.tv_cliente_mapa);
+        TextView tv_cliente_nombre = findViewById(R.id.tv_cliente_nombre);
+        TextView tv_cliente_celular = findViewById(R.id.tv_cliente_celular);
+        TextView tv_cliente_comunicarse = findViewById(R.id.tv_cliente_comunicarse);
+        TextView tv_cliente_mapa = findViewById(R.id.tv_cliente_mapa);
 
         // For order type 2, the contact, map and phone views are hidden. Their click listeners are
         // still attached below but can't be reached.
@@ -251,7 +251,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
     private void cargarDatosConductor(final JSON_DetallePedido.Conductor datos) {
         conductor = datos;
 
-        ImageView iv_conductor_imagen = (ImageView) findViewById(R.id.iv_conductor_imagen);
+        ImageView iv_conductor_imagen = findViewById(R.id.iv_conductor_imagen);
         iv_conductor_imagen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,8 +261,8 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        TextView tv_conductor_celular = (TextView) findViewById(R.id.tv_conductor_celular);
-        TextView tv_conductor_nombre = (TextView) findViewById(R.id.tv_conductor_nombre);
+        TextView tv_conductor_celular = findViewById(R.id.tv_conductor_celular);
+        TextView tv_conductor_nombre = findViewById(R.id.tv_conductor_nombre);
 
         tv_conductor_nombre.setText(datos.getNombre() + " " + datos.getApellidopaterno() + " " + datos.getApellidomaterno());
         tv_conductor_celular.setText(datos.getCodigopais()+ " " + datos.getTelefono());
@@ -271,7 +271,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 .placeholder(R.drawable.ic_user)
                 .into(iv_conductor_imagen);
 
-        TextView btnContactar = (TextView) findViewById(R.id.tv_conductor_Comunicarse);
+        TextView btnContactar = findViewById(R.id.tv_conductor_Comunicarse);
         btnContactar.setOnClickListener(this);
     }
 
@@ -293,8 +293,8 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         // requestWindowFeature must come before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView btAceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_internet_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView btAceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_internet_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
 
         btAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,11 +321,11 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
 
     private void iniciar() {
         preferencias = new Preferencias(this);
-        titulo = (TextView) findViewById(R.id.tv_detalle_pedido_titulo);
-        tv_detalle_pedido_cantidad_pedidos = (TextView) findViewById(R.id.tv_detalle_pedido_cantidad_pedidos);
+        titulo = findViewById(R.id.tv_detalle_pedido_titulo);
+        tv_detalle_pedido_cantidad_pedidos = findViewById(R.id.tv_detalle_pedido_cantidad_pedidos);
         titulo.setText("Pedido # " + PasoDeParametros.ID_PEDIDO);
 
-        rv_productos = (RecyclerView) findViewById(R.id.rv_productos);
+        rv_productos = findViewById(R.id.rv_productos);
         rv_productos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 

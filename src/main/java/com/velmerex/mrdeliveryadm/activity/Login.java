@@ -54,8 +54,8 @@ public class Login extends AppCompatActivity {
         permisos=new Permisos(this);
         // Permissions are requested as soon as the screen is set up, before any login.
         permisos.solicitarPermisos();
-        correo = (EditText) findViewById(R.id.et_login_correo);
-        contrasena = (EditText) findViewById(R.id.et_login_contrasena);
+        correo = findViewById(R.id.et_login_correo);
+        contrasena = findViewById(R.id.et_login_contrasena);
         contrasena.setOnEditorActionListener(new MainActivityOnEditorActionListener());
     }
 
@@ -84,21 +84,21 @@ public class Login extends AppCompatActivity {
             public void onResponse(Call<Respuesta<JSON_Login>> call, Response<Respuesta<JSON_Login>> response) {
                 if (response.isSuccessful()){
                     try {
-                        Respuesta respuesta= response.body();
+                        Respuesta<JSON_Login> respuesta= response.body();
                         if (respuesta.respuestaExitosa()) {
                             // Session flag plus account data. The id-user preference receives the
                             // current city value, and the admin-id preference receives the account
                             // id.
                             preferencias.setPantallaLogin(1);
-                            preferencias.setIdUsuario(((JSON_Login) respuesta.getData()).getCiudadactual());
-                            preferencias.setIdUsuarioAdm(((JSON_Login) respuesta.getData()).getId());
-                            preferencias.setNombreUsuario(((JSON_Login) respuesta.getData()).getName());
-                            preferencias.setNombreCiudad(((JSON_Login) respuesta.getData()).getNombreciduad());
-                            preferencias.setFotoPerfilCiudad(((JSON_Login) respuesta.getData()).getBanderaciudad());
-                            preferencias.setFotoPerfilUsuario(((JSON_Login) respuesta.getData()).getPerfil());
-                            preferencias.setCi(((JSON_Login) respuesta.getData()).getCi());
-                            preferencias.setCorreo(((JSON_Login) respuesta.getData()).getEmail());
-                            msj("Bienvenido "+((JSON_Login) respuesta.getData()).getName());
+                            preferencias.setIdUsuario(respuesta.getData().getCiudadactual());
+                            preferencias.setIdUsuarioAdm(respuesta.getData().getId());
+                            preferencias.setNombreUsuario(respuesta.getData().getName());
+                            preferencias.setNombreCiudad(respuesta.getData().getNombreciduad());
+                            preferencias.setFotoPerfilCiudad(respuesta.getData().getBanderaciudad());
+                            preferencias.setFotoPerfilUsuario(respuesta.getData().getPerfil());
+                            preferencias.setCi(respuesta.getData().getCi());
+                            preferencias.setCorreo(respuesta.getData().getEmail());
+                            msj("Bienvenido "+respuesta.getData().getName());
                             pDialog.dismiss();
                             startActivity();
                         } else {

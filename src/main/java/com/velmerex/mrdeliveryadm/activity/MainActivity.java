@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void inciarBottomNavigation() {
         // Obtener referencia del BottomNavigation
-        bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         // Personalizar BottomNavigation
         setupBottomNavBehaviors();
         setupBottomNavStyle();

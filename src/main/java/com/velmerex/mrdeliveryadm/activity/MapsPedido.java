@@ -70,9 +70,9 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
         if (!habilitarGps.verificarGPS_Activo()){
             habilitarGps.solicitarActivarGPS();
         }
-        fb_mi_ubicacion =(FloatingActionButton)findViewById(R.id.fb_menumapa_ubicacion);
+        fb_mi_ubicacion =findViewById(R.id.fb_menumapa_ubicacion);
         fb_mi_ubicacion.setOnClickListener(this);
-        titulo=(TextView)findViewById(R.id.tv_detalle_pedido_titulo);
+        titulo=findViewById(R.id.tv_detalle_pedido_titulo);
         // Throws if json_detallePedido is null.
         titulo.setText("Pedido "+json_detallePedido.getNombrecomercio());
         permisos=new Permisos(this);

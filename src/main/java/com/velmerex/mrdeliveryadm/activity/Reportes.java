@@ -556,11 +556,9 @@ public class Reportes extends AppCompatActivity {
             // Sorts the response list in place by commerce name so the grouping loop below sees
             // each commerce as one run. The comparator calls compareTo on the name, so a null
             // nombrecomercio fails the sort.
-            Collections.sort( respuesta.getData().getFinalizado(), new Comparator() {
+            Collections.sort( respuesta.getData().getFinalizado(), new Comparator<JSON_Pedidos.Pedido>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    JSON_Pedidos.Pedido p1 = (JSON_Pedidos.Pedido ) o1;
-                    JSON_Pedidos.Pedido p2 = (JSON_Pedidos.Pedido ) o2;
+                public int compare(JSON_Pedidos.Pedido p1, JSON_Pedidos.Pedido p2) {
                     return p1.getNombrecomercio().compareTo(p2.getNombrecomercio());
                 }
             });

@@ -457,8 +457,8 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
             }
         });
         // The dialog fills the whole screen, so it covers the map until it is dismissed.
-        int width = (int)(getResources().getDisplayMetrics().widthPixels);
-        int height = (int)(getResources().getDisplayMetrics().heightPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
 
         dialog.getWindow().setLayout(width, height);
 

@@ -85,16 +85,16 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
     public void BindUi(View view){
 
         preferencias =new Preferencias(getActivity());
-        spCiudades=(Spinner)view.findViewById(R.id.sp_menu_ciudades);
+        spCiudades=view.findViewById(R.id.sp_menu_ciudades);
 
-        tv_pendiente=(TextView)view.findViewById(R.id.tv_pendiente);
-        tv_pendiente_=(TextView)view.findViewById(R.id.tv_pendiente_);
-        tv_despachado=(TextView)view.findViewById(R.id.tv_despachado);
-        tv_despachado_=(TextView)view.findViewById(R.id.tv_despachado_);
+        tv_pendiente=view.findViewById(R.id.tv_pendiente);
+        tv_pendiente_=view.findViewById(R.id.tv_pendiente_);
+        tv_despachado=view.findViewById(R.id.tv_despachado);
+        tv_despachado_=view.findViewById(R.id.tv_despachado_);
         tv_despachado.setOnClickListener(this);
         tv_pendiente.setOnClickListener(this);
 
-        iv_calendario=(ImageView)view.findViewById(R.id.iv_pedidos_calendario);
+        iv_calendario=view.findViewById(R.id.iv_pedidos_calendario);
         iv_calendario.setOnClickListener(    new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,10 +102,10 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
 
             }
         });
-        rv_pedidos=(RecyclerView)view.findViewById(R.id.rv_pedidos);
-        fecha=(TextView)view.findViewById(R.id.fecha);
-        ll_mensaje=(LinearLayout)view.findViewById(R.id.ll_mensaje);
-        tv_mensaje=(TextView)view.findViewById(R.id.tv_mensaje);
+        rv_pedidos=view.findViewById(R.id.rv_pedidos);
+        fecha=view.findViewById(R.id.fecha);
+        ll_mensaje=view.findViewById(R.id.ll_mensaje);
+        tv_mensaje=view.findViewById(R.id.tv_mensaje);
         tv_mensaje.setText(preferencias.getNombreUsuario()+" \n no tienes pedidos registrados en esta fecha.");
         rv_pedidos.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
@@ -149,11 +149,11 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
             public void onResponse(@NonNull Call<Respuesta<List<JSON_Ciudades>>> call, @NonNull Response<Respuesta<List<JSON_Ciudades>>> response) {
                 if (response.isSuccessful()){
                     try {
-                        Respuesta respuesta=response.body();
+                        Respuesta<List<JSON_Ciudades>> respuesta=response.body();
                         if (respuesta.respuestaExitosa()){
-                            if (((List<JSON_Ciudades>)respuesta.getData()).size()>0){
+                            if (respuesta.getData().size()>0){
 
-                                countryAdapter = new CountryAdapter(getActivity(),((List<JSON_Ciudades>)respuesta.getData()));
+                                countryAdapter = new CountryAdapter(getActivity(),respuesta.getData());
 
                                 spCiudades.setAdapter(countryAdapter);
 
@@ -166,10 +166,10 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                                         // initial list was already loaded in BindUi, and only
                                         // later user picks reload with the shown range.
                                         if (idCiudad!=0){
-                                            idCiudad=((List<JSON_Ciudades>)respuesta.getData()).get(position).getId();
+                                            idCiudad=respuesta.getData().get(position).getId();
                                             cargar(fechaInicio,fechaFin,idCiudad);
                                         }else{
-                                            idCiudad=((List<JSON_Ciudades>)respuesta.getData()).get(position).getId();
+                                            idCiudad=respuesta.getData().get(position).getId();
                                         }
                                     }
 
@@ -344,8 +344,8 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        final TextView btAceptar=(TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        final LinearLayout llAceptar=(LinearLayout)dialog.findViewById(R.id.ll_internet_aceptar);
+        final TextView btAceptar=dialog.findViewById(R.id.bt_internet_aceptar);
+        final LinearLayout llAceptar=dialog.findViewById(R.id.ll_internet_aceptar);
         btAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,8 +382,8 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
             }
         });
 
-        int ancho = (int) (getResources().getDisplayMetrics().widthPixels );
-        int alto = (int) (getResources().getDisplayMetrics().heightPixels );
+        int ancho = getResources().getDisplayMetrics().widthPixels;
+        int alto = getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(ancho,alto);//tamaño de la ventana
         dialog.show();
     }
@@ -398,10 +398,10 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         Button btAceptar, btCancelar;
         final TextView fechaSeleccionadaVer;
         final MaterialCalendarView calendarView;
-        btAceptar = (Button) calendario.findViewById(R.id.dialogo_calendario_bt_aceptar);
-        btCancelar = (Button) calendario.findViewById(R.id.dialogo_calendario_bt_cancelar);
-        fechaSeleccionadaVer = (TextView) calendario.findViewById(R.id.dialogo_calendario_fecha);
-        calendarView = (MaterialCalendarView) calendario.findViewById(R.id.calendarViewCitas);
+        btAceptar = calendario.findViewById(R.id.dialogo_calendario_bt_aceptar);
+        btCancelar = calendario.findViewById(R.id.dialogo_calendario_bt_cancelar);
+        fechaSeleccionadaVer = calendario.findViewById(R.id.dialogo_calendario_fecha);
+        calendarView = calendario.findViewById(R.id.calendarViewCitas);
         // the range shown, which Cancel puts back
         final String inicioMostrado = fechaInicio, finMostrado = fechaFin;
         //establecemos la fecha actual para que salga selecionado por defecto
@@ -500,7 +500,7 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                 calendario.dismiss();
             }
         });
-        int ancho = (int) (getActivity().getResources().getDisplayMetrics().widthPixels);
+        int ancho = getActivity().getResources().getDisplayMetrics().widthPixels;
         double alto2 = (getActivity().getResources().getDisplayMetrics().heightPixels);
         // The dialog takes full width and 80% of screen height. A 2000 px screen gives 1600 px.
         int altot = (int) (alto2 * 0.80);

@@ -42,8 +42,8 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.tv_perfil_correo)).setText(preferencias.getCorreo());
         ((TextView) view.findViewById(R.id.tv_perfil_ci)).setText("CI: " + preferencias.getCi());
         ((TextView) view.findViewById(R.id.tv_perfil_ciudad)).setText(preferencias.getnombreCiudad());
-        imagen(preferencias.getFotoPerfilUsuario(), (ImageView) view.findViewById(R.id.iv_perfil_foto));
-        imagen(preferencias.getFotoPerfilCiudad(), (ImageView) view.findViewById(R.id.iv_perfil_bandera));
+        imagen(preferencias.getFotoPerfilUsuario(), view.findViewById(R.id.iv_perfil_foto));
+        imagen(preferencias.getFotoPerfilCiudad(), view.findViewById(R.id.iv_perfil_bandera));
 
         rb_sonido_corto = view.findViewById(R.id.rb_perfil_sonido_corto);
         rb_sonido_largo = view.findViewById(R.id.rb_perfil_sonido_largo);
