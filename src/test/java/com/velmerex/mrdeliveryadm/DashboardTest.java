@@ -75,7 +75,7 @@ public class DashboardTest extends PruebaApp {
         sesion(1, 1);
         Dashboard dashboard = iniciar(Dashboard.class);
         esperar(() -> ((RecyclerView) dashboard.findViewById(R.id.rv_dashboard)).getAdapter() != null);
-        String dia = dashboard.obtenerDiaDelaSemanaEnbaseAfECHA(HOY) + "\n" + HOY;
+        String dia = dashboard.obtenerDiaDeLaSemanaEnBaseAFecha(HOY) + "\n" + HOY;
         String d = HOY + "=";
         assertEquals("Cantidad de Pedidos|2 Pedidos|" + d + "2.0;|" + d + "2.0;|" + d + "2.0;|" + d + "2.0;\n"
                 + "Total Ventas|80.0 Bs.|" + d + "80.0;|" + d + "80.0;|" + d + "80.0;|" + d + "80.0;\n"

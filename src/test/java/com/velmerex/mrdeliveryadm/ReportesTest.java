@@ -65,7 +65,7 @@ public class ReportesTest extends PruebaApp {
         }
         RecyclerView leyenda = reportes.findViewById(R.id.rv_dias);
         dibujar(leyenda);
-        assertEquals(reportes.obtenerDiaDelaSemanaEnbaseAfECHA(HOY) + "\n" + HOY, texto(leyenda.getChildAt(0), R.id.car_reporte_nombre));
+        assertEquals(reportes.obtenerDiaDeLaSemanaEnBaseAFecha(HOY) + "\n" + HOY, texto(leyenda.getChildAt(0), R.id.car_reporte_nombre));
         assertEquals(View.GONE, reportes.findViewById(R.id.ll_mensaje).getVisibility());
     }
 

@@ -159,7 +159,7 @@ public class Dashboard extends AppCompatActivity {
                         pDialog.dismiss();
                     }
                 } else {
-                    msj("" + "Error Intente nuevamente");
+                    msj("Error Intente nuevamente");
                 }
                 // The progress dialog is closed on every path that reaches here.
                 pDialog.dismiss();
@@ -175,8 +175,8 @@ public class Dashboard extends AppCompatActivity {
         });
     }
 
-    private void msj(String s20) {
-        Toast toast = Toast.makeText(Dashboard.this, s20, Toast.LENGTH_SHORT);
+    private void msj(String mensaje) {
+        Toast toast = Toast.makeText(Dashboard.this, mensaje, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER,Gravity.CENTER,Gravity.CENTER);
         toast.show();
     }
@@ -273,9 +273,9 @@ public class Dashboard extends AppCompatActivity {
 
 
 
-        // Month from Calendar is 0-based, hence the + 1. getMes pads to two digits, e.g. month
+        // Month from Calendar is 0-based, hence the + 1. dosDigitos pads to two digits, e.g. month
         // index 2 gives "03" and day 7 gives "07".
-        String fecha_semana = anio + "-" +getMes(mes+1 ) + "-" + getMes(dia);
+        String fecha_semana = anio + "-" +dosDigitos(mes+1 ) + "-" + dosDigitos(dia);
 
         fecha.setText("Del " + fecha_semana + " al " + fecha_semana);
         // the retry dialog reloads the range shown
@@ -330,15 +330,14 @@ public class Dashboard extends AppCompatActivity {
     }
 
     /**
-     * Pads values below 10 with a leading zero to two digits. It is used for both months and days,
-     * not only months.
+     * Pads values below 10 with a leading zero to two digits, for months and days.
      */
-    private String getMes(int mes) {
-        String mesA = String.valueOf(mes);
-        if (mes < 10) {
-            mesA = "0" + mes;
+    private String dosDigitos(int numero) {
+        String texto = String.valueOf(numero);
+        if (numero < 10) {
+            texto = "0" + numero;
         }
-        return mesA;
+        return texto;
     }
 
     public void atras(View view) {
@@ -379,11 +378,11 @@ public class Dashboard extends AppCompatActivity {
                 // day is reported through onDateSelected instead.
                 if (dates.size() > 1) {
                     fechaselecionada = true;
-                    fechaInicio = dates.get(0).getYear() + "-" + getMes(dates.get(0).getMonth() + 1) + "-" + getMes(dates.get(0).getDay());
-                    fechaFin = dates.get(dates.size() - 1).getYear() + "-" + getMes(dates.get(dates.size() - 1).getMonth() + 1) + "-" + getMes(dates.get(dates.size() - 1).getDay());
+                    fechaInicio = dates.get(0).getYear() + "-" + dosDigitos(dates.get(0).getMonth() + 1) + "-" + dosDigitos(dates.get(0).getDay());
+                    fechaFin = dates.get(dates.size() - 1).getYear() + "-" + dosDigitos(dates.get(dates.size() - 1).getMonth() + 1) + "-" + dosDigitos(dates.get(dates.size() - 1).getDay());
                     fechaSeleccionadaVer.setText("Del " + fechaInicio + "  al  " + fechaFin);
-                    System.out.println(getMes(dates.get(0).getDay()) + "/" + getMes(dates.get(0).getMonth() + 1) + "/" + dates.get(0).getYear() + "  fecha inicio");
-                    System.out.println(getMes(dates.get(dates.size() - 1).getDay()) + "/" + getMes(dates.get(dates.size() - 1).getMonth() + 1) + "/" + dates.get(dates.size() - 1).getYear() + "  fecha fin");
+                    System.out.println(dosDigitos(dates.get(0).getDay()) + "/" + dosDigitos(dates.get(0).getMonth() + 1) + "/" + dates.get(0).getYear() + "  fecha inicio");
+                    System.out.println(dosDigitos(dates.get(dates.size() - 1).getDay()) + "/" + dosDigitos(dates.get(dates.size() - 1).getMonth() + 1) + "/" + dates.get(dates.size() - 1).getYear() + "  fecha fin");
                 }
             }
         });
@@ -394,10 +393,10 @@ public class Dashboard extends AppCompatActivity {
                 // Deselecting clears the flag, so Aceptar then refuses to load.
                 if (selected) {
                     fechaselecionada = true;
-                    fechaInicio = date.getYear() + "-" + getMes(date.getMonth() + 1) + "-" + getMes(date.getDay());
-                    fechaFin = date.getYear() + "-" + getMes(date.getMonth() + 1) + "-" + getMes(date.getDay());
+                    fechaInicio = date.getYear() + "-" + dosDigitos(date.getMonth() + 1) + "-" + dosDigitos(date.getDay());
+                    fechaFin = date.getYear() + "-" + dosDigitos(date.getMonth() + 1) + "-" + dosDigitos(date.getDay());
                     fechaSeleccionadaVer.setText("Del " + fechaInicio + " al " + fechaFin);
-                    String fechaA = getMes(date.getDay()) + "/" + getMes(date.getMonth() + 1) + "/" + date.getYear();
+                    String fechaA = dosDigitos(date.getDay()) + "/" + dosDigitos(date.getMonth() + 1) + "/" + date.getYear();
                     System.out.println(fechaA + "    --fecha--");
                 } else {
                     fechaSeleccionadaVer.setText("Sin fecha(s) selecionada(s)");
@@ -593,7 +592,7 @@ public class Dashboard extends AppCompatActivity {
                 listaTotal.add(new MGrafica(fecha_nombre, monto));
                 listaComision.add(new MGrafica(fecha_nombre, comision));
                 listaMonto.add(new MGrafica(fecha_nombre, delivery));
-                listaDias.add(new Grafica(obtenerDiaDelaSemanaEnbaseAfECHA(fecha_nombre) + "\n" + fecha_nombre, dias[(listaCantidad.size() - 1) % dias.length]));
+                listaDias.add(new Grafica(obtenerDiaDeLaSemanaEnBaseAFecha(fecha_nombre) + "\n" + fecha_nombre, dias[(listaCantidad.size() - 1) % dias.length]));
             }
         }
 
@@ -626,7 +625,7 @@ public class Dashboard extends AppCompatActivity {
 
     }
 
-    public String obtenerDiaDelaSemanaEnbaseAfECHA(String dateString) {
+    public String obtenerDiaDeLaSemanaEnBaseAFecha(String dateString) {
 
         // Expects keys in yyyy-MM-dd, the same shape this class builds for its date fields.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -84,9 +84,9 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         pDialog.setMessage("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
-        POJO_IdPedido POJOIdPedido= new POJO_IdPedido(PasoDeParametros.ID_PEDIDO);
+        POJO_IdPedido pojoIdPedido= new POJO_IdPedido(PasoDeParametros.ID_PEDIDO);
 
-        Cliente.getClient().detallePedido( POJOIdPedido)
+        Cliente.getClient().detallePedido( pojoIdPedido)
                 .enqueue(new Callback<Respuesta<JSON_DetallePedido>>() {
                     @Override
                     public void onResponse(Call<Respuesta<JSON_DetallePedido>> call, Response<Respuesta<JSON_DetallePedido>> response) {
@@ -156,8 +156,8 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         adapterProductosPedidos = new AdapterProductosPedidos(datos.getDetallepedido(), this);
         rv_productos.setAdapter(adapterProductosPedidos);
         tv_detalle_pedido_cantidad_pedidos.setText("Nº " + datos.getContadorpedidos());
-        TextView tv_detalle_pedido_cantidad_pedidos=findViewById(R.id.tv_detalle_pedido_cantidad_pedidos2);
-        tv_detalle_pedido_cantidad_pedidos.setText("Nº " + datos.getContadorpedidos());
+        TextView tv_detalle_pedido_cantidad_pedidos2=findViewById(R.id.tv_detalle_pedido_cantidad_pedidos2);
+        tv_detalle_pedido_cantidad_pedidos2.setText("Nº " + datos.getContadorpedidos());
 
         TextView tv_detallePedido_total= findViewById(R.id.tv_detallePedido_total);
         TextView tv_detallePedido_total_tipoPago= findViewById(R.id.tv_detallePedido_total_tipoPago);
@@ -349,7 +349,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.tv_conductor_Comunicarse:
-                contactar();
+                contactarConductor();
                 break;
         }
     }
@@ -393,7 +393,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
     /**
      * Same choices as contactarCliente, but using the driver's data.
      */
-    private void contactar() {
+    private void contactarConductor() {
         List<String> items = new ArrayList<>();
         items.add("Llamar");
         items.add("Whatssap");

@@ -56,7 +56,7 @@ public class Login extends AppCompatActivity {
         permisos.solicitarPermisos();
         correo = findViewById(R.id.et_login_correo);
         contrasena = findViewById(R.id.et_login_contrasena);
-        contrasena.setOnEditorActionListener(new MainActivityOnEditorActionListener());
+        contrasena.setOnEditorActionListener(new LoginOnEditorActionListener());
     }
 
     public void iniciarSesion(View view) {
@@ -77,9 +77,9 @@ public class Login extends AppCompatActivity {
     private void LoginVerificar() {
         // The email is trimmed but the password is not, so surrounding spaces count as part of the
         // password.
-        POJO_Login POJOLogin= new POJO_Login(correo.getText().toString().trim(), contrasena.getText().toString());
+        POJO_Login pojoLogin= new POJO_Login(correo.getText().toString().trim(), contrasena.getText().toString());
 
-        Cliente.getClient().login( POJOLogin).enqueue(new Callback<Respuesta<JSON_Login>>() {
+        Cliente.getClient().login( pojoLogin).enqueue(new Callback<Respuesta<JSON_Login>>() {
             @Override
             public void onResponse(Call<Respuesta<JSON_Login>> call, Response<Respuesta<JSON_Login>> response) {
                 if (response.isSuccessful()){
@@ -172,7 +172,7 @@ public class Login extends AppCompatActivity {
      * Only the IME send action triggers login. Returning false lets the default editor handling
      * still run.
      */
-    class MainActivityOnEditorActionListener implements TextView.OnEditorActionListener {
+    class LoginOnEditorActionListener implements TextView.OnEditorActionListener {
         @Override
         public boolean onEditorAction(TextView view, int id, KeyEvent event) {
             if (id == EditorInfo.IME_ACTION_SEND) {

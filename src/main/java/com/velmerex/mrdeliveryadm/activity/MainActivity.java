@@ -140,10 +140,10 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void goFragment(Fragment fragment) {
-        FragmentManager transaccion = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is not added to the back stack, so Back reaches onBackPressed instead of
         // returning to an earlier tab.
-        transaccion.beginTransaction().replace(R.id.main_fragment, fragment, "fragmento")
+        fragmentManager.beginTransaction().replace(R.id.main_fragment, fragment, "fragmento")
                 .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .commit();
     }

@@ -140,13 +140,13 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
 
         // A second animateCamera call cancels one in progress, so the bounds animation below takes
         // over from this one.
-        CameraPosition googlePlex = (new CameraPosition.Builder())
+        CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLng2)
                 .zoom(15)
                 .bearing(45)
                 .tilt(45)
                 .build();
-        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (Marker m : mMarkers) {
@@ -157,10 +157,9 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
         // example, 1080 px gives 129 px of padding. The padding stays under half the height, which
         // a screen wider than about 1420 px would pass. Explicit sizes let this run before the map
         // has been laid out.
-        int left = getResources().getDisplayMetrics().widthPixels;
-        double anchoPantalla=left;
-        anchoPantalla=Math.min(anchoPantalla*0.12, 340 / 2 - 1);
-        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),   left, 340,(int) anchoPantalla));
+        int ancho = getResources().getDisplayMetrics().widthPixels;
+        double margen = Math.min(ancho * 0.12, 340 / 2 - 1);
+        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),   ancho, 340,(int) margen));
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -255,8 +254,7 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
     }
     private void mensajeWhatssap(String mensaje) {
         try {
-            String toNumber = mensaje;
-            Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber );
+            Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + mensaje );
             // Any exception while starting the intent, such as no app to handle it, shows the
             // toast.
             Intent sendIntent =new Intent("android.intent.action.VIEW",uri);

@@ -328,8 +328,8 @@ public class Reportes extends AppCompatActivity {
         int año = calendar.get(Calendar.YEAR);
 
        // Calendar.MONTH is zero-based, hence the +1. In March, MONTH is 2 and this writes "03".
-       // The result has the yyyy-MM-dd shape that obtenerDiaDelaSemanaEnbaseAfECHA parses.
-       String hoy = "" + año + "-" + getMes(mes+1) + "-" + getMes(dia);
+       // The result has the yyyy-MM-dd shape that obtenerDiaDeLaSemanaEnBaseAFecha parses.
+       String hoy = "" + año + "-" + dosDigitos(mes+1) + "-" + dosDigitos(dia);
         fecha.setText("Del "+hoy+" al " + hoy);
 
         // Stored like an accepted range, so the retry dialog in internet reloads the range shown.
@@ -419,7 +419,7 @@ public class Reportes extends AppCompatActivity {
 
     //seccion4=================================================================================calendario===============================================================
     //serve para darle formato a una fecha
-    private String getMes(int i){
+    private String dosDigitos(int i){
         String cadena = "" +i;
         if(i< 10){
             cadena= "0"+i;
@@ -463,11 +463,11 @@ public class Reportes extends AppCompatActivity {
                 // last entries are taken as the two ends of the range.
                 if(datas.size()> 1){
                     fechaselecionada =true;
-                    fechaInicio = "" + datas.get(0).getYear() + "-" + getMes(datas.get(0).getMonth()+1) + "-" + getMes(datas.get(0).getDay());
-                    fechaFin = "" + datas.get(datas.size()-1).getYear() + "-" + getMes(datas.get(datas.size()-1).getMonth()+1) + "-" + getMes(datas.get(datas.size()-1).getDay());
+                    fechaInicio = "" + datas.get(0).getYear() + "-" + dosDigitos(datas.get(0).getMonth()+1) + "-" + dosDigitos(datas.get(0).getDay());
+                    fechaFin = "" + datas.get(datas.size()-1).getYear() + "-" + dosDigitos(datas.get(datas.size()-1).getMonth()+1) + "-" + dosDigitos(datas.get(datas.size()-1).getDay());
                     tv_fechaseleccionada.setText("Del " + fechaInicio +"  al  " + fechaFin);
-                    System.out.println("" + getMes(datas.get(0).getDay()) + "/"+ getMes(datas.get(0).getMonth()+1) + "/" + datas.get(0).getYear() + "  fecha inicio");
-                    System.out.println("" + getMes(datas.get(datas.size()-1).getDay()) + "/"+ getMes(datas.get(datas.size()-1).getMonth()+1) + "/" + datas.get(datas.size()-1).getYear() + "  fecha fin");
+                    System.out.println("" + dosDigitos(datas.get(0).getDay()) + "/"+ dosDigitos(datas.get(0).getMonth()+1) + "/" + datas.get(0).getYear() + "  fecha inicio");
+                    System.out.println("" + dosDigitos(datas.get(datas.size()-1).getDay()) + "/"+ dosDigitos(datas.get(datas.size()-1).getMonth()+1) + "/" + datas.get(datas.size()-1).getYear() + "  fecha fin");
                 }
             }
         });
@@ -477,11 +477,11 @@ public class Reportes extends AppCompatActivity {
                 System.out.println(" fecha boolean " + selected);
                 if(selected){
                     fechaselecionada =true;
-                    fechaInicio = "" + date.getYear() + "-" + getMes(date.getMonth()+1) + "-" + getMes(date.getDay());
-                    fechaFin = "" + date.getYear() + "-" + getMes(date.getMonth()+1) + "-" + getMes(date.getDay());
+                    fechaInicio = "" + date.getYear() + "-" + dosDigitos(date.getMonth()+1) + "-" + dosDigitos(date.getDay());
+                    fechaFin = "" + date.getYear() + "-" + dosDigitos(date.getMonth()+1) + "-" + dosDigitos(date.getDay());
                     tv_fechaseleccionada.setText("Del " + fechaInicio + " al " + fechaFin);
 
-                    String fecha = getMes(date.getDay()) + "/"+ getMes(date.getMonth()+1) + "/" + date.getYear();
+                    String fecha = dosDigitos(date.getDay()) + "/"+ dosDigitos(date.getMonth()+1) + "/" + date.getYear();
                     System.out.println(fecha +"    --fecha--");
                 }else{
                     tv_fechaseleccionada.setText("Sin fecha(s) selecionada(s)");
@@ -623,7 +623,7 @@ public class Reportes extends AppCompatActivity {
                 yvalues_conductores.add(new MGrafica(clave, delivery));
                 // In date mode the label is the weekday name, a line break and the date, for
                 // example "Lunes\n" followed by the yyyy-MM-dd string.
-                res.add(new Grafica(obtenerDiaDelaSemanaEnbaseAfECHA(clave) + "\n"+clave, dias[(yvalues.size()-1) % dias.length]));
+                res.add(new Grafica(obtenerDiaDeLaSemanaEnBaseAFecha(clave) + "\n"+clave, dias[(yvalues.size()-1) % dias.length]));
             }
         }
 
@@ -715,11 +715,11 @@ public class Reportes extends AppCompatActivity {
 
     }
     /**
-     * Expects fecha as yyyy-MM-dd, the same shape built by getMes in iniciar and the calendar
+     * Expects fecha as yyyy-MM-dd, the same shape built by dosDigitos in iniciar and the calendar
      * listeners. An unparseable value leaves myDate null, and setTime then throws instead of
      * returning a name.
      */
-    public String obtenerDiaDelaSemanaEnbaseAfECHA(String fecha){
+    public String obtenerDiaDeLaSemanaEnBaseAFecha(String fecha){
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         java.sql.Date myDate = null;
         try {

@@ -82,7 +82,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
     Context context;
     CountryAdapter countryAdapter;
     int idCiudad;
-    // counts the passes of cargarConductores__, so a photo from an earlier pass adds no marker
+    // counts the passes of filtrarConductores, so a photo from an earlier pass adds no marker
     int pasada;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                 // The filter can be changed before any driver list has arrived; without this guard
                 // the filter would read a null response.
                 if (respuesta!=null)
-                    cargarConductores__(i);
+                    filtrarConductores(i);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) { }
@@ -296,7 +296,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                             if (respuesta.getData().size() != 0){
                                 // Reapplies whatever filter the spinner shows, so a reload keeps
                                 // the user's current choice.
-                                cargarConductores__(spConductores.getSelectedItemPosition());
+                                filtrarConductores(spConductores.getSelectedItemPosition());
                             }
                         } else {
                             msj("" +respuesta.getMensaje());
@@ -319,7 +319,7 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
     }
 
     // filtro: 0 = all drivers, 1 = active only, 2 = inactive only
-    private void cargarConductores__(int filtro) {
+    private void filtrarConductores(int filtro) {
          // Takes the current markers off the map but leaves them in the list; it needs
          // `listConductores` to be non-null.
          borrarLista();

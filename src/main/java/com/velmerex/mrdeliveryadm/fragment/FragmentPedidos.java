@@ -116,9 +116,9 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         int anio=calendar.get(Calendar.YEAR);
         int mes=calendar.get(Calendar.MONTH);
         int dia=calendar.get(Calendar.DAY_OF_MONTH);
-        // Calendar.MONTH is zero-based, hence +1, and getMes pads to two digits. Month index 2 and
+        // Calendar.MONTH is zero-based, hence +1, and dosDigitos pads to two digits. Month index 2 and
         // day 5 give "-03-05".
-        String fechaActual=anio+"-"+getMes((mes+1))+"-"+getMes(dia);
+        String fechaActual=anio+"-"+dosDigitos((mes+1))+"-"+dosDigitos(dia);
         fecha.setText("Del "+fechaActual+" al "+fechaActual);
         // reintentos y cambios de ciudad usan el rango mostrado
         fechaInicio=fechaActual;
@@ -229,14 +229,14 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows a skeleton over rv_pedidos, then asks for orders of one id between inicio_ and fin_,
+     * Shows a skeleton over rv_pedidos, then asks for orders of one id between inicio and fin,
      * both "yyyy-MM-dd". Every other outcome hides the skeleton explicitly.
      */
-    private void cargar(final String inicio_, String fin_, int ciudad){
+    private void cargar(final String inicio, String fin, int ciudad){
 
         //Load skeletonScreen;
 
-        SkeletonScreen skeletonComercios= Skeleton.bind(rv_pedidos)
+        SkeletonScreen skeletonPedidos= Skeleton.bind(rv_pedidos)
                 .adapter(adapterPedidos)
                 .shimmer(true)
                 .angle(25)
@@ -248,7 +248,7 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                 .show();
 
 
-        POJO_IdCiudadFecha fecha=new POJO_IdCiudadFecha(ciudad,inicio_,fin_);
+        POJO_IdCiudadFecha fecha=new POJO_IdCiudadFecha(ciudad,inicio,fin);
         System.out.println(fecha);
         Cliente.getClient().listarPedidosFecha(fecha).enqueue(new Callback<Respuesta<JSON_Pedidos>>() {
             @Override
@@ -266,7 +266,7 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                             // the previous load's adapter, so the empty one is set after it.
                             if ( respuesta.getData().getEnproceso().size()==0&& respuesta.getData().getFinalizado().size()==0){
                                 ll_mensaje.setVisibility(View.VISIBLE);
-                                skeletonComercios.hide();
+                                skeletonPedidos.hide();
                                 tv_despachado.setText("Finalizado (0)");
                                 tv_pendiente.setText("En Curso (0)");
                                 adapterPedidos=new AdapterPedidos(getActivity(), respuesta.getData().getEnproceso(),true);
@@ -288,15 +288,15 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
 
                         } else {
 
-                            skeletonComercios.hide();
+                            skeletonPedidos.hide();
                             msj(""+ respuesta.getMensaje());
                         }
                     } catch (Exception e) {
                         msj(""+e.getMessage());
-                        skeletonComercios.hide();
+                        skeletonPedidos.hide();
                     }
                 } else {
-                    skeletonComercios.hide();
+                    skeletonPedidos.hide();
                     msj("Error Intente nuevamente");
                 }
             }
@@ -305,7 +305,7 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
             public void onFailure(@NonNull Call<Respuesta<JSON_Pedidos>> call, @NonNull Throwable t) {
                 if (!isAdded()) return;
                 msj("Error, activa tus datos o una red wifi");
-                skeletonComercios.hide();
+                skeletonPedidos.hide();
                 // A network failure opens the retry dialog, whose buttons reload with the stored
                 // fechaInicio/fechaFin.
                 internet(1);
@@ -319,7 +319,7 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
      * Pads any value below 10 with a leading zero and is used for days as well as months. 7 gives
      * "07", 12 gives "12".
      */
-    private String getMes(int i) {
+    private String dosDigitos(int i) {
         String t = String.valueOf(i);
         if (i < 10) {
             t = "0" + i;
@@ -425,13 +425,13 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
                     fechaselecionada = true;
                     // Picks write the shared range fields at once; Cancel restores the range shown,
                     // so later retries and city changes use only an accepted range.
-                    fechaInicio = dates.get(0).getYear() + "-" + getMes(dates.get(0).getMonth() + 1) + "-" + getMes(dates.get(0).getDay());
-                    fechaFin = dates.get((dates.size() - 1)).getYear() + "-" + getMes(dates.get((dates.size() - 1)).getMonth() + 1) + "-" + getMes(dates.get((dates.size() - 1)).getDay());
+                    fechaInicio = dates.get(0).getYear() + "-" + dosDigitos(dates.get(0).getMonth() + 1) + "-" + dosDigitos(dates.get(0).getDay());
+                    fechaFin = dates.get((dates.size() - 1)).getYear() + "-" + dosDigitos(dates.get((dates.size() - 1)).getMonth() + 1) + "-" + dosDigitos(dates.get((dates.size() - 1)).getDay());
                     fechaSeleccionadaVer.setText("Del " + fechaInicio + "  al  " + fechaFin);
-                    System.out.println(getMes(dates.get(0).getDay()) + "/" + getMes(dates.get(0).getMonth() + 1) + "/" +
+                    System.out.println(dosDigitos(dates.get(0).getDay()) + "/" + dosDigitos(dates.get(0).getMonth() + 1) + "/" +
                             dates.get(0).getYear() + "  fecha inicio");
-                    System.out.println(getMes(dates.get((dates.size() - 1)).getDay()) + "/" +
-                            getMes(dates.get((dates.size() - 1)).getMonth() + 1) + "/" +
+                    System.out.println(dosDigitos(dates.get((dates.size() - 1)).getDay()) + "/" +
+                            dosDigitos(dates.get((dates.size() - 1)).getMonth() + 1) + "/" +
                             dates.get((dates.size() - 1)).getYear() + "  fecha fin");
                 }
             }
@@ -439,16 +439,16 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
         //escuchamos los cambios en el calendario
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateSelected(@NonNull MaterialCalendarView calendarDay, @NonNull CalendarDay fecha, boolean b) {
-                System.out.println(" fecha boolean " + b);
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay fecha, boolean selected) {
+                System.out.println(" fecha boolean " + selected);
                 // False means the day was deselected. Clearing the flag makes Accept refuse until
                 // something is picked again.
-                if (b) {
+                if (selected) {
                     fechaselecionada = true;
-                    fechaInicio = fecha.getYear() + "-" + getMes(fecha.getMonth() + 1) + "-" + getMes(fecha.getDay());
-                    fechaFin = fecha.getYear() + "-" + getMes(fecha.getMonth() + 1) + "-" + getMes(fecha.getDay());
+                    fechaInicio = fecha.getYear() + "-" + dosDigitos(fecha.getMonth() + 1) + "-" + dosDigitos(fecha.getDay());
+                    fechaFin = fecha.getYear() + "-" + dosDigitos(fecha.getMonth() + 1) + "-" + dosDigitos(fecha.getDay());
                     fechaSeleccionadaVer.setText("Del " + fechaInicio + "  al  " + fechaFin);
-                    String dia = getMes(fecha.getDay()) + "/" + getMes(fecha.getMonth() + 1) + "/" + fecha.getYear();
+                    String dia = dosDigitos(fecha.getDay()) + "/" + dosDigitos(fecha.getMonth() + 1) + "/" + fecha.getYear();
                     System.out.println(dia + "    --fecha--");
 
                 } else {
@@ -501,10 +501,9 @@ public class FragmentPedidos extends Fragment implements View.OnClickListener {
             }
         });
         int ancho = getActivity().getResources().getDisplayMetrics().widthPixels;
-        double alto2 = (getActivity().getResources().getDisplayMetrics().heightPixels);
+        int alto = getActivity().getResources().getDisplayMetrics().heightPixels;
         // The dialog takes full width and 80% of screen height. A 2000 px screen gives 1600 px.
-        int altot = (int) (alto2 * 0.80);
-        calendario.getWindow().setLayout(ancho, altot);//tamaño de la ventana
+        calendario.getWindow().setLayout(ancho, (int) (alto * 0.80));//tamaño de la ventana
 
         calendario.show();
     }

@@ -109,8 +109,8 @@ public class FirebaseMessagingService  extends com.google.firebase.messaging.Fir
             Bitmap myBitmap = null;
 
             try {
-                URL testUrl = new URL(url);
-                InputStream input = testUrl.openConnection().getInputStream();
+                URL imagenUrl = new URL(url);
+                InputStream input = imagenUrl.openConnection().getInputStream();
                 myBitmap =   BitmapFactory.decodeStream(input);
                 input.close();
             } catch (IOException e) {

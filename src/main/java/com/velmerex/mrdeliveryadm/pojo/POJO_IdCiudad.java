@@ -12,8 +12,8 @@ public class POJO_IdCiudad {
 
     @Override
     public String toString() {
-        return "POJO_IdComercio{" +
-                "idproducto=" + idciudad +
+        return "POJO_IdCiudad{" +
+                "idciudad=" + idciudad +
                 '}';
     }
 }

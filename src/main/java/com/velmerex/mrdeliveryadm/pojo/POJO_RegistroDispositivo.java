@@ -17,7 +17,7 @@ public class POJO_RegistroDispositivo {
     @Override
     public String toString() {
         return "POJO_RegistroDispositivo{" +
-                "iddireccion='" + idadministrador + '\'' +
+                "idadministrador='" + idadministrador + '\'' +
                 ", token='" + token + '\'' +
                 ", so='" + so + '\'' +
                 '}';

@@ -30,10 +30,10 @@ public interface MrDeliveryService {
     Call<Respuesta<JSON_Login>> login(@Body POJO_Login datosLogin);
 
     @POST("administrador/registrarMovil")
-    Call<Respuesta<String>> registrarDispositivo(@Body POJO_RegistroDispositivo datosLogin);
+    Call<Respuesta<String>> registrarDispositivo(@Body POJO_RegistroDispositivo datosDispositivo);
 
     @POST("administrador/poligono")
-    Call<Respuesta<List<JSON_PuntosMapa>>> listarCobertura(@Body POJO_IdCiudad Idciudad);
+    Call<Respuesta<List<JSON_PuntosMapa>>> listarCobertura(@Body POJO_IdCiudad idCiudad);
 
     @GET("ciudad/listar")
     Call<Respuesta<List<JSON_Ciudades>>> listarCiudades();
@@ -43,13 +43,13 @@ public interface MrDeliveryService {
      * both.
      */
     @POST("administrador/obtenerpedidociudad")
-    Call<Respuesta<JSON_Pedidos>> listarPedidosFecha(@Body POJO_IdCiudadFecha Idciudad);
+    Call<Respuesta<JSON_Pedidos>> listarPedidosFecha(@Body POJO_IdCiudadFecha idCiudadFecha);
 
     @POST("administrador/listarconductores")
-    Call<Respuesta<List<JSON_Conductor>>> listarConductores(@Body POJO_IdCiudad conductores);
+    Call<Respuesta<List<JSON_Conductor>>> listarConductores(@Body POJO_IdCiudad idCiudad);
 
     @POST("administrador/dashboardpedidos")
-    Call<Respuesta<JSON_Dashboard>> dashboard(@Body POJO_IdCiudadFecha conductores);
+    Call<Respuesta<JSON_Dashboard>> dashboard(@Body POJO_IdCiudadFecha idCiudadFecha);
 
     @POST("pedido/obtener")
     Call<Respuesta<JSON_DetallePedido>> detallePedido(@Body POJO_IdPedido idpedido);
