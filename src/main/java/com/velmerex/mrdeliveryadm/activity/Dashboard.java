@@ -177,7 +177,7 @@ public class Dashboard extends AppCompatActivity {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(Dashboard.this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER,Gravity.CENTER,Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 17, 17);
         toast.show();
     }
 
@@ -631,7 +631,7 @@ public class Dashboard extends AppCompatActivity {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = null;
         try {
-            date = new Date(format.parse(dateString).getTime());
+            date = format.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -277,9 +277,8 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
 
     public void msj(String mensaje) {
         Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        // CENTER | CENTER is just CENTER. The toast is shifted 17 px right and 17 px down from the
-        // middle.
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 17, 17);
+        // The toast is shifted 17 px right and 17 px down from the middle.
+        toast.setGravity(Gravity.CENTER, 17, 17);
         toast.show();
     }
 

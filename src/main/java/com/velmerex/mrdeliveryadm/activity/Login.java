@@ -125,7 +125,7 @@ public class Login extends AppCompatActivity {
 
     public void msj(String mensaje) {
         Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER, 17, 17);
         toast.show();
     }
 

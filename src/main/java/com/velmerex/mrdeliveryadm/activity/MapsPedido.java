@@ -226,7 +226,7 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
         final ArrayList<String> mArrayList=new ArrayList<>();
         mArrayList.add("Llamar");
         mArrayList.add("Whatssap");
-        new AlertDialog.Builder(this).setTitle("Elija una Opci\u00f3n:").setCancelable(false)
+        new AlertDialog.Builder(this).setTitle("Elija una Opción:").setCancelable(false)
                 .setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, mArrayList),new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -257,10 +257,10 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
             Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + mensaje );
             // Any exception while starting the intent, such as no app to handle it, shows the
             // toast.
-            Intent sendIntent =new Intent("android.intent.action.VIEW",uri);
+            Intent sendIntent =new Intent(Intent.ACTION_VIEW,uri);
             startActivity(sendIntent);
         } catch (Exception e) {
-            Toast.makeText(this,"Funci\u00f3n no disponible versi\u00f3n de Android incompatible",Toast.LENGTH_LONG).show();
+            Toast.makeText(this,"Función no disponible versión de Android incompatible",Toast.LENGTH_LONG).show();
         }
 
     }
@@ -270,7 +270,7 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
             String dial = "tel:" + num;
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(dial)));
         } else {
-            Toast.makeText(this,"Ingresa un n\u00famero de tel\u00e9fono", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"Ingresa un número de teléfono", Toast.LENGTH_SHORT).show();
         }
     }
 }

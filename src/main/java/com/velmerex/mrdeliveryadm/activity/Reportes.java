@@ -721,9 +721,9 @@ public class Reportes extends AppCompatActivity {
      */
     public String obtenerDiaDeLaSemanaEnBaseAFecha(String fecha){
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        java.sql.Date myDate = null;
+        Date myDate = null;
         try {
-            myDate = new java.sql.Date(format.parse(fecha).getTime());
+            myDate = format.parse(fecha);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -153,7 +153,7 @@ public class AdapterPedidos extends RecyclerView.Adapter<AdapterPedidos.RevistaV
 
     private void error() {
         Toast toasty = Toast.makeText(context, "Error intente nuevamente", Toast.LENGTH_SHORT);
-        toasty.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toasty.setGravity(Gravity.CENTER, 17, 17);
         toasty.show();
 
 

@@ -94,7 +94,7 @@ public class FirebaseMessagingService  extends com.google.firebase.messaging.Fir
                 .setAutoCancel(true)
                 .setStyle(style)
                 .setColor(0xff6500)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setVibrate(new long[]{1000, 500, 1000})
                 .setContentText(mensaje);
 

@@ -23,7 +23,7 @@ public class Permisos extends Activity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.VIBRATE,
-            "com.android.launcher.permission.INSTALL_SHORTCUT",
+            Manifest.permission.INSTALL_SHORTCUT,
             Manifest.permission.FOREGROUND_SERVICE,
     };
 
