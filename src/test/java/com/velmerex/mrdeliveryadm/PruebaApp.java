@@ -75,7 +75,7 @@ public abstract class PruebaApp {
         // the user has granted what Permisos asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.VIBRATE, "com.android.launcher.permission.INSTALL_SHORTCUT");
+                Manifest.permission.VIBRATE, Manifest.permission.INSTALL_SHORTCUT);
         if (FirebaseApp.getApps(contexto).isEmpty()) {
             FirebaseApp.initializeApp(contexto);
         }

@@ -373,23 +373,24 @@ public class FragmentMaps extends Fragment implements OnMapReadyCallback, View.O
                         Bitmap roundedBitmap = getRoundedCornerBitmap(resizedBitmap, true);
                         // Markers are added one by one as each photo finishes loading, so their
                         // order follows download completion, not the response.
-                        listConductores.add(mMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(Double.parseDouble(json_conductor.getLatitud()), Double.parseDouble(json_conductor.getLongitud())))
-                            .title(json_conductor.getNombre())
-                            .snippet(estado)
-                            .icon(BitmapDescriptorFactory.fromBitmap(roundedBitmap))));
+                        listConductores.add(mMap.addMarker(marcador(json_conductor, estado).icon(BitmapDescriptorFactory.fromBitmap(roundedBitmap))));
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         // Without a photo the driver gets the map's default marker.
                         if (estaPasada != pasada) return;
-                        listConductores.add(mMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(Double.parseDouble(json_conductor.getLatitud()), Double.parseDouble(json_conductor.getLongitud())))
-                            .title(json_conductor.getNombre())
-                            .snippet(estado)));
+                        listConductores.add(mMap.addMarker(marcador(json_conductor, estado)));
                     }
                 });
+    }
+
+    /** The driver's marker at its position, without an icon of its own. */
+    private static MarkerOptions marcador(JSON_Conductor json_conductor, String estado) {
+        return new MarkerOptions()
+                .position(new LatLng(Double.parseDouble(json_conductor.getLatitud()), Double.parseDouble(json_conductor.getLongitud())))
+                .title(json_conductor.getNombre())
+                .snippet(estado);
     }
 
     @Override
